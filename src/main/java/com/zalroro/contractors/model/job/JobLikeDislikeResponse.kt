@@ -1,0 +1,24 @@
+package com.zalroro.contractors.model.job
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson writes the backing fields directly, so the private setters don't block parsing.
+ */
+class JobLikeDislikeResponse {
+    @SerializedName("messageCode")
+    var messageCode = 0
+        private set
+
+    @SerializedName("isError")
+    var isIsError = false
+        private set
+
+    @SerializedName("result")
+    var isResult=false
+        private set
+
+    @SerializedName("message")
+    var message: String? = null
+        private set
+}

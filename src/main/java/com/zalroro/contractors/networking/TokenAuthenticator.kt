@@ -1,0 +1,42 @@
+package com.zalroro.contractors.networking
+
+import android.content.Context
+
+import com.google.gson.JsonObject
+import com.zalroro.contractors.AppController
+import com.zalroro.contractors.utils.PrefUtils
+
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+import unnamed.ApiClient
+
+/**
+ * OkHttp calls authenticate after a 401 reply, and the returned request is sent again.
+ */
+class TokenAuthenticator : Authenticator {
+    private var mContext: Context = AppController.getInstance()
+    override fun authenticate(route: Route?, response: Response): Request? {
+        // Serialises refreshes so concurrent 401 replies do not send overlapping refresh calls.
+        return synchronized(this) {
+            val jwtToken = JsonObject()
+            jwtToken.addProperty("accessToken", PrefUtils.getToken(mContext))
+            jwtToken.addProperty("refreshToken", PrefUtils.getRefreshToken(mContext))
+            val callForService = ApiClient.getInstance().getRefreshToken(jwtToken)
+            // Blocking call, because authenticate must return its request synchronously.
+            val tokenResponse = callForService.execute().body() // method for getting JWT token
+            if (tokenResponse != null && !tokenResponse.isError) {
+                PrefUtils.storeSignInData(mContext, null)
+                PrefUtils.storeToken(mContext, "")
+                PrefUtils.storeRefreshToken(mContext, "")
+                PrefUtils.storeSignInData(mContext, tokenResponse)
+                PrefUtils.storeToken(mContext, tokenResponse.result.accessToken.token)
+                PrefUtils.storeRefreshToken(mContext, tokenResponse.result.refreshToken)
+            }
+            // Always returns a copy of the failed request, whether or not the refresh succeeded.
+            response.request().newBuilder().build()
+        }
+    }
+}

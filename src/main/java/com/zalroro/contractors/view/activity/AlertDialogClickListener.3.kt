@@ -1,0 +1,15 @@
+package com.zalroro.contractors.view.activity
+
+import android.view.View
+
+class AlertDialogClickListener(private val activity: ProfessionalInformationActivity2) :
+    View.OnClickListener {
+
+    /**
+     * Shows the alert dialog owned by the activity.
+     */
+    override fun onClick(v: View?) {
+        activity.showAlertDialog()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zalroro.contractors.view.activity
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import kotlin.jvm.internal.Ref
+
+internal class AlertDialogCloseListener(private val builder: Ref.ObjectRef<AlertDialog.Builder>) : DialogInterface.OnClickListener
+{
+    override fun onClick(di: DialogInterface?, i: Int) {
+        // di and i are ignored. This creates a new dialog from the builder held in the Ref and
+        // dismisses that instance.
+        val alertDialog: AlertDialog = builder.element.create()
+        alertDialog.dismiss()
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalroro.contractors.view.activity;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Observer;
+
+import com.zalroro.contractors.model.job.ApplyJobResponse;
+import com.zalroro.contractors.utils.UtilsKt;
+
+class JobDetailActivity$1
+  implements Observer<ApplyJobResponse>
+{
+  final JobDetailActivity activity;
+
+  JobDetailActivity$1(JobDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onChanged(ApplyJobResponse response)
+  {
+    // The apply result is in, so the progress dialog is closed before showing the message.
+    this.activity.dialog.dismiss();
+    UtilsKt.showSnackbar(this.activity.findViewById(android.R.id.content), response.getMessage());
+    // The two-second delay leaves the snackbar visible before the screen closes.
+    new Handler().postDelayed(new JobDetailActivity$1$1(this), 2000L);
+  }
+}

@@ -1,0 +1,34 @@
+package com.zalroro.contractors.view.activity;
+
+import android.view.View;
+
+import com.zalroro.contractors.R;
+
+class JobDetailActivity$2
+  implements View.OnClickListener
+{
+  final JobDetailActivity activity;
+
+  JobDetailActivity$2(JobDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // 8 is View.GONE. Both sections collapse only when both are not gone, and an INVISIBLE one
+    // counts as shown.
+    if ((this.activity.ll_property_type.getVisibility() != 8) && (this.activity.ll_requirement_type.getVisibility() != 8))
+    {
+      this.activity.ll_property_type.setVisibility(8);
+      this.activity.ll_requirement_type.setVisibility(8);
+      this.activity.iv_arrow_job.setImageResource(R.drawable.down_arrow);
+      return;
+    }
+    // 0 is View.VISIBLE. Any mixed state expands both sections and flips the arrow up.
+    this.activity.ll_property_type.setVisibility(0);
+    this.activity.ll_requirement_type.setVisibility(0);
+    this.activity.iv_arrow_job.setImageResource(R.drawable.up_arrow);
+  }
+}

@@ -1,0 +1,32 @@
+package com.zalroro.contractors.view.activity;
+
+import android.view.View;
+
+class JobDetailActivity$5
+  implements View.OnClickListener
+{
+  final JobDetailActivity activity;
+
+  JobDetailActivity$5(JobDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // The order matters: a pending payment is reported before the agreement, and acceptance is
+    // offered only when both checks pass.
+    if (!this.activity.isAccountPreValid)
+    {
+      this.activity.showPaymentPendingDialog(this.activity);
+      return;
+    }
+    if (!this.activity.isAgreementAccepted)
+    {
+      this.activity.showAcceptAgreementDialog(this.activity);
+      return;
+    }
+    this.activity.showJobAcceptingDialog(this.activity);
+  }
+}

@@ -1,0 +1,14 @@
+package com.zalroro.contractors.view.activity
+
+import android.view.View
+
+/**
+ * Opens the states dialog; the clicked view is not used.
+ */
+internal class StatesClickListener(private val activity: PersonalInformationActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        activity.showStatesDialog()
+    }
+
+}

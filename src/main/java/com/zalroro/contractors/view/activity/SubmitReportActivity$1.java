@@ -1,0 +1,46 @@
+package com.zalroro.contractors.view.activity;
+
+import android.util.Log;
+
+class SubmitReportActivity$1
+  implements Runnable
+{
+  final SubmitReportActivity activity;
+
+  SubmitReportActivity$1(SubmitReportActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    Log.d("SubmitReportActivity", "run: " + this.activity.hoverStatusId);
+    // When no hover is needed, the screen closes straight away.
+    if (this.activity.isHoverNeeded)
+    {
+      // reopen hover while its status is missing or still pending
+      if (this.activity.hoverStatusId != null)
+      {
+        // Matches are case-insensitive. "failed" also reopens hover. Only a non-empty status that
+        // is none of the three listed closes the screen.
+        if (!this.activity.hoverStatusId.isEmpty()
+            && !this.activity.hoverStatusId.equalsIgnoreCase("processing")
+            && !this.activity.hoverStatusId.equalsIgnoreCase("failed")
+            && !this.activity.hoverStatusId.equalsIgnoreCase("Waiting")) {
+          this.activity.finish();
+        } else {
+          this.activity.openHover();
+        }
+      }
+      else
+      {
+        this.activity.openHover();
+      }
+    }
+    else
+    {
+      this.activity.finish();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.zalroro.contractors.view.activity
+
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+
+import com.zalroro.contractors.R
+
+internal class ToggleSsnVisibilityListener(private val activity: NpnBackgroundCheckActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Checks the button id, so attaching this to any other view does nothing.
+        if (v.id == R.id.show_security_btn) {
+            // Compared by identity with the shared PasswordTransformationMethod instance; any
+            // other method, including none, is masked again on click.
+            if (activity.findViewById<EditText>(R.id.et_social_security_number).transformationMethod == PasswordTransformationMethod.getInstance()) {
+                activity.findViewById<ImageView>(R.id.show_security_btn)
+                        .setImageResource(R.drawable.pass_hide)
+                activity.findViewById<EditText>(R.id.et_social_security_number).transformationMethod =
+                        HideReturnsTransformationMethod.getInstance()
+            } else {
+                activity.findViewById<ImageView>(R.id.show_security_btn)
+                        .setImageResource(R.drawable.pass_show)
+                activity.findViewById<EditText>(R.id.et_social_security_number).transformationMethod =
+                        PasswordTransformationMethod.getInstance()
+            }
+        }
+    }
+}
