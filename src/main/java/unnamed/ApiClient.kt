@@ -14,6 +14,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
   private const val REQUEST_TIMEOUT = 60L
 
+  /** The backend host; the setting `contractors.api.host` points it elsewhere (the stub server in tests). */
+  private val host: String = System.getProperty("contractors.api.host", "https://api.backend.example/")
+
   private val logging = HttpLoggingInterceptor()
       .setLevel(HttpLoggingInterceptor.Level.BASIC)
       .setLevel(HttpLoggingInterceptor.Level.HEADERS)
@@ -36,9 +39,9 @@ object ApiClient {
    * Built on first access only; Kotlin's default lazy is synchronized, so concurrent first reads
    * get one instance.
    */
-  val getInstance: ApiInterface? by lazy {
+  val getInstance: ApiInterface by lazy {
     val retrofit = Retrofit.Builder()
-        .baseUrl("  https://api.backend.example/adjusterread/api/")
+        .baseUrl("  " + host + "adjusterread/api/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()
@@ -46,9 +49,9 @@ object ApiClient {
     retrofit.create(ApiInterface::class.java)
   }
 
-  val instance: ApiInterface? by lazy {
+  val instance: ApiInterface by lazy {
     val retrofit = Retrofit.Builder()
-        .baseUrl(" https://api.backend.example/identityweb/api/")
+        .baseUrl(" " + host + "identityweb/api/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()
@@ -56,9 +59,9 @@ object ApiClient {
     retrofit.create(ApiInterface::class.java)
   }
 
-  val lookpsInstance: ApiInterface? by lazy {
+  val lookpsInstance: ApiInterface by lazy {
     val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.backend.example/contentread/v1/lookups/")
+        .baseUrl(host + "contentread/v1/lookups/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()
@@ -67,9 +70,9 @@ object ApiClient {
   }
 
 
-  val postInstance: ApiInterface? by lazy {
+  val postInstance: ApiInterface by lazy {
     val retrofit = Retrofit.Builder()
-        .baseUrl("  https://api.backend.example/adjustercommand/api/")
+        .baseUrl("  " + host + "adjustercommand/api/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()
@@ -77,13 +80,20 @@ object ApiClient {
     retrofit.create(ApiInterface::class.java)
   }
 
-  val postInstanceNotification: ApiInterface? by lazy {
+  val postInstanceNotification: ApiInterface by lazy {
     val retrofit = Retrofit.Builder()
-        .baseUrl("  https://api.backend.example/commonnotification/api/")
+        .baseUrl("  " + host + "commonnotification/api/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()
 
     retrofit.create(ApiInterface::class.java)
   }
+
+  /** Java-style accessors, as the repositories call them. */
+  @JvmName("getGetInstanceApi") fun getGetInstance(): ApiInterface = getInstance
+  @JvmName("getInstanceApi") fun getInstance(): ApiInterface = instance
+  @JvmName("getLookpsInstanceApi") fun getLookpsInstance(): ApiInterface = lookpsInstance
+  @JvmName("getPostInstanceApi") fun getPostInstance(): ApiInterface = postInstance
+  @JvmName("getPostInstanceNotificationApi") fun getPostInstanceNotification(): ApiInterface = postInstanceNotification
 }

@@ -291,9 +291,9 @@ interface ApiInterface {
     @Headers("Content-Type: application/json;charset=UTF-8")
     fun updateLanguage(@Body obj: JsonObject): Call<UpdateDataResponse>
 
-    @GET("Contractor/equipment-document")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getEquipmentData(): Call<EquipmentDocumentResponse>
+    @get:GET("Contractor/equipment-document")
+    @get:Headers("Content-Type: application/json;charset=UTF-8")
+    val equipmentData: Call<EquipmentDocumentResponse>
 
     //----------------------------------Employment-----------------------------
 
@@ -331,19 +331,19 @@ interface ApiInterface {
     fun updateSofwareKnowledge(@Body obj: JsonObject): Call<UpdateDataResponse>
 
     //----------------------------------Profile-----------------------------
-    @GET("Contractor")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getProfileData(): Call<ProfileGetResponse>
+    @get:GET("Contractor")
+    @get:Headers("Content-Type: application/json;charset=UTF-8")
+    val profileData: Call<ProfileGetResponse>
 
-    @GET("WorkingHistory")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getExperienceRatingData(): Call<ArrayList<ExperienceRating>>
+    @get:GET("WorkingHistory")
+    @get:Headers("Content-Type: application/json;charset=UTF-8")
+    val experienceRatingData: Call<ArrayList<ExperienceRating>>
 
 
     //----------------------------------Pay Rate Payment Details-----------------------------
-    @GET("Payment/payment-details")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getPaymentDetailData(): Call<GetPaymentDetail>
+    @get:GET("Payment/payment-details")
+    @get:Headers("Content-Type: application/json;charset=UTF-8")
+    val paymentDetailData: Call<GetPaymentDetail>
 
     @GET("en-us/account-types")
     fun getLookupsAccountType(@Query("applicationName") applicationName: String?, @Query("countryName") countryName: String?): Call<ArrayList<LookupsAccountType>>
@@ -381,9 +381,9 @@ interface ApiInterface {
      * status is URL-encoded before it replaces {status}, so a "/" in it becomes "%2F" and stays
      * one path segment.
      */
-    @GET("Contractor/home-detail")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getHomeDetailData(): Call<GetHomeResponse>
+    @get:GET("Contractor/home-detail")
+    @get:Headers("Content-Type: application/json;charset=UTF-8")
+    val homeDetailData: Call<GetHomeResponse>
 
     //----------------------------------Assignments-----------------------------
     @GET("Matched-Job")
@@ -400,8 +400,8 @@ interface ApiInterface {
 
     //----------------------------------ProfileSetting-----------------------------
 
-    @GET("ProfileSetting")
-    fun getProfileSettingData(): Call<ProfileSettingModel>
+    @get:GET("ProfileSetting")
+    val profileSettingData: Call<ProfileSettingModel>
 
     @PUT("Contractors/contractor-settings")
     @Headers("Content-Type: application/json;charset=UTF-8")
@@ -430,7 +430,7 @@ interface ApiInterface {
     //----------------------------------Document Upload-----------------------------
     @Multipart
     @POST("Xactanet/PII_Screen/AddInsuranceDetails")
-    fun uploadDocument(@Part file: MultipartBody.Part, @Part("InsurerName") insurerName: RequestBody, @Part("CoverageAmount") coverageAmount: RequestBody, @Part("StartDate") startDate: RequestBody, @Part("EndDate") endDate: RequestBody): Call<FileUploadResponseModel>
+    fun uploadDocument(@Part file: MultipartBody.Part?, @Part("InsurerName") insurerName: RequestBody, @Part("CoverageAmount") coverageAmount: RequestBody, @Part("StartDate") startDate: RequestBody, @Part("EndDate") endDate: RequestBody): Call<FileUploadResponseModel>
 
     /**
      * The dates are sent under "EffectiveDate" and "ExpirationDate", not under their parameter
@@ -439,19 +439,19 @@ interface ApiInterface {
      */
     @Multipart
     @PUT("Xactanet/ProfileSetting/UpdateInsuranceDetails")
-    fun updateInsuranceDocument(@Part file: MultipartBody.Part, @Part("InsuranceDetailIDs") insuranceDetailIDs: RequestBody, @Part("InsurerName") insurerName: RequestBody, @Part("CoverageAmount") coverageAmount: RequestBody, @Part("EffectiveDate") startDate: RequestBody, @Part("ExpirationDate") endDate: RequestBody, @Part("InsuranceDetailID") insuranceDetailID: RequestBody): Call<FileUploadResponseModel>
+    fun updateInsuranceDocument(@Part file: MultipartBody.Part?, @Part("InsuranceDetailIDs") insuranceDetailIDs: RequestBody, @Part("InsurerName") insurerName: RequestBody, @Part("CoverageAmount") coverageAmount: RequestBody, @Part("EffectiveDate") startDate: RequestBody, @Part("ExpirationDate") endDate: RequestBody, @Part("InsuranceDetailID") insuranceDetailID: RequestBody): Call<FileUploadResponseModel>
 
     @Multipart
     @POST("FileManager/upload-profile-image")
-    fun uploadProfileImage(@Part file: MultipartBody.Part): Call<ImageUploadResponseModel>
+    fun uploadProfileImage(@Part file: MultipartBody.Part?): Call<ImageUploadResponseModel>
 
     @Multipart
     @POST("FileManager/upload-document-sas-uri")
-    fun uploadEquipmentDocument(@Part file: MultipartBody.Part): Call<ImageUploadResponseModel>
+    fun uploadEquipmentDocument(@Part file: MultipartBody.Part?): Call<ImageUploadResponseModel>
 
     @Multipart
     @POST("FileManager/upload-contractor-certificate")
-    fun uploadCertificateDocument(@Part file: MultipartBody.Part): Call<ImageUploadResponseModel>
+    fun uploadCertificateDocument(@Part file: MultipartBody.Part?): Call<ImageUploadResponseModel>
 
     /**
      * The part names are case-sensitive on the wire: "jobID", "fieldID" and "DocumentDescription"
@@ -459,7 +459,7 @@ interface ApiInterface {
      */
     @Multipart
     @POST("FileManager/upload-schema-image")
-    fun uploadImage(@Part file: MultipartBody.Part, @Part("jobID") JobID: RequestBody, @Part("fieldID") FieldID: RequestBody, @Part("DocumentDescription") DocumentDescription: RequestBody): Call<ImageUploadResponseModel>
+    fun uploadImage(@Part file: MultipartBody.Part?, @Part("jobID") JobID: RequestBody, @Part("fieldID") FieldID: RequestBody, @Part("DocumentDescription") DocumentDescription: RequestBody): Call<ImageUploadResponseModel>
 
     /**
      * documentId is URL-encoded into the path. A DELETE has no body, so the Content-Type header is

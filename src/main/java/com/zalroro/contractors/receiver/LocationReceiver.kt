@@ -17,7 +17,7 @@ import org.json.JSONObject
 class LocationReceiver : BroadcastReceiver() {
     private val TAG = "LocationReceiver"
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent?) {
 
 
         Log.d(TAG, "maxDistance: " + Singleton.instance.maxDistance)

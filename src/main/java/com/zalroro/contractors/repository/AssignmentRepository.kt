@@ -17,14 +17,14 @@ import unnamed.ApiClient
 
 class AssignmentRepository(var context: Application)
 {
-    private val assignmentData = MutableLiveData<ArrayList<AssignmentResponse>?>()
-    private val requiremntTypesData = MutableLiveData<ArrayList<LookupsRequirementTypes>?>()
-    private val terminateData = MutableLiveData<ArrayList<LookupsTerminateReason>?>()
-    private val propertyData = MutableLiveData<ArrayList<LookupsPropertyType>?>()
+    private val assignmentData = MutableLiveData<ArrayList<AssignmentResponse>>()
+    private val requiremntTypesData = MutableLiveData<ArrayList<LookupsRequirementTypes>>()
+    private val terminateData = MutableLiveData<ArrayList<LookupsTerminateReason>>()
+    private val propertyData = MutableLiveData<ArrayList<LookupsPropertyType>>()
     private val terminateScheduleAssignment = MutableLiveData<UpdateDataResponse>()
     private val rescheduleAssignment = MutableLiveData<UpdateDataResponse>()
     private val updateAssignmentRescheduleReadFlag = MutableLiveData<UpdateDataResponse>()
-    private val apiErrorData = MutableLiveData<String?>()
+    private val apiErrorData = MutableLiveData<String>()
 
     //functions
     fun callAssignmentApi(assignmentType: String)
@@ -216,16 +216,16 @@ class AssignmentRepository(var context: Application)
         }
     }
     //Getter for variable
-    fun getAssignmentData(): MutableLiveData<ArrayList<AssignmentResponse>?> {
+    fun getAssignmentData(): MutableLiveData<ArrayList<AssignmentResponse>> {
         return assignmentData
     }
-    fun getRequirementTypeData(): MutableLiveData<ArrayList<LookupsRequirementTypes>?> {
+    fun getRequirementTypeData(): MutableLiveData<ArrayList<LookupsRequirementTypes>> {
         return requiremntTypesData
     }
-    fun getTerminateReasonData(): MutableLiveData<ArrayList<LookupsTerminateReason>?> {
+    fun getTerminateReasonData(): MutableLiveData<ArrayList<LookupsTerminateReason>> {
         return terminateData
     }
-    fun getPropertyTypeData(): MutableLiveData<ArrayList<LookupsPropertyType>?> {
+    fun getPropertyTypeData(): MutableLiveData<ArrayList<LookupsPropertyType>> {
         return propertyData
     }
     fun getTerminateScheduleAssignmentData(): MutableLiveData<UpdateDataResponse> {
@@ -241,7 +241,7 @@ class AssignmentRepository(var context: Application)
      * This is shared by all seven calls above and holds the last error from whichever finished
      * most recently.
      */
-    fun getApiError(): MutableLiveData<String?> {
+    fun getApiError(): MutableLiveData<String> {
         return apiErrorData
     }
 }

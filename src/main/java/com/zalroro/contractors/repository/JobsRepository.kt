@@ -18,7 +18,7 @@ class JobsRepository(var context: Application)
      * This is shared by the apply, get-jobs and like/dislike calls. A single observer receives
      * errors from all of them without knowing the source.
      */
-    private val apiErrorData = MutableLiveData<String?>()
+    private val apiErrorData = MutableLiveData<String>()
     private val applyjobData = MutableLiveData<ApplyJobResponse>()
     private val getJobsData = MutableLiveData<ArrayList<GetJobResponse>>()
     private val jobLikeAndDislikeData = MutableLiveData<JobLikeDislikeResponse>()
@@ -100,7 +100,7 @@ class JobsRepository(var context: Application)
     fun getJobLikeDislikeData(): MutableLiveData<JobLikeDislikeResponse> {
         return jobLikeAndDislikeData
     }
-    fun getApiError(): MutableLiveData<String?> {
+    fun getApiError(): MutableLiveData<String> {
         return apiErrorData
     }
 

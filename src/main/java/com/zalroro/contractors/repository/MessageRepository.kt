@@ -29,7 +29,7 @@ class MessageRepository(context: Application) {
      * request failed, and when several fail close together only the last posted message may reach
      * observers. It is nullable because Throwable.message can be null.
      */
-    private var apiErrorData = MutableLiveData<String?>()
+    private var apiErrorData = MutableLiveData<String>()
     /**
      * Both list overloads post here. Overlapping requests, such as page 1 and page 2 or two
      * searches, have no guaranteed order. Whichever response arrives last replaces the earlier one
@@ -439,7 +439,7 @@ class MessageRepository(context: Application) {
      * Like the data getters, this holds the last error. An observer attached later, for example
      * after a configuration change, receives an earlier error again.
      */
-    fun getApiError(): MutableLiveData<String?> {
+    fun getApiError(): MutableLiveData<String> {
         return apiErrorData
     }
 }

@@ -1532,17 +1532,17 @@ class ProfileRepository(var context: Application) {
      * Read-only property wrapper around profileGetData. It returns the mutable instance, so
      * callers can still post into it.
      */
-    val profileData: MutableLiveData<ProfileGetResponse>
-        get() = profileGetData
+    fun getProfileData(): MutableLiveData<ProfileGetResponse>
+        = profileGetData
 
     fun getEducationPostData(): MutableLiveData<EducationPostResponse> {
         return educationPostData
     }
 
-    val educationUpdatePostData: MutableLiveData<EducationPostResponse>
-        get() = updateEducationPostData
-    val workPreferenceData: MutableLiveData<WorkPreferencePostResponse>
-        get() = workPreferencePostData
+    fun getEducationUpdatePostData(): MutableLiveData<EducationPostResponse>
+        = updateEducationPostData
+    fun getWorkPreferenceData(): MutableLiveData<WorkPreferencePostResponse>
+        = workPreferencePostData
 
     fun getLanguageUpdateData(): MutableLiveData<UpdateDataResponse> {
         return languageUpdateData
@@ -1552,10 +1552,10 @@ class ProfileRepository(var context: Application) {
         return updateInsuranceDesignationData
     }
 
-    val certificationData: MutableLiveData<UpdateDataResponse>
-        get() = certificationPostData
-    val updatedCertificationData: MutableLiveData<UpdateDataResponse>
-        get() = updateCertificationPostData
+    fun getCertificationData(): MutableLiveData<UpdateDataResponse>
+        = certificationPostData
+    fun getUpdatedCertificationData(): MutableLiveData<UpdateDataResponse>
+        = updateCertificationPostData
 
     fun getupdateLossTypeExpertiseData(): MutableLiveData<UpdateDataResponse> {
         return updateLossTypeExpertiseData
@@ -1584,22 +1584,22 @@ class ProfileRepository(var context: Application) {
     /**
      * Exposes the result of sendAdjusterAcceptAgreement.
      */
-    val adjusterAgreementData: MutableLiveData<UpdateDataResponse>
-        get() = sendESignData
+    fun getAdjusterAgreementData(): MutableLiveData<UpdateDataResponse>
+        = sendESignData
 
-    val profileSettingPersonalInfoupdateData: MutableLiveData<UpdateDataResponse>
-        get() = updateProfileSettingPersonalInfoData
+    fun getProfileSettingPersonalInfoupdateData(): MutableLiveData<UpdateDataResponse>
+        = updateProfileSettingPersonalInfoData
 
     /**
      * Carries the results of both the add and the update Xactnet calls.
      */
-    val profileSettingXactnetInfoupdateData: MutableLiveData<UpdateDataResponse>
-        get() = addUpdateProfileSettingXactnetDetail
+    fun getProfileSettingXactnetInfoupdateData(): MutableLiveData<UpdateDataResponse>
+        = addUpdateProfileSettingXactnetDetail
 
-    val profileSettingInsuranceInfoupdateData: MutableLiveData<UpdateDataResponse>
-        get() = updateProfileSettingInsuranceDetail
-    val profileEquipmentupdateData: MutableLiveData<UpdateDataResponse>
-        get() = updateEquipmentTypeData
+    fun getProfileSettingInsuranceInfoupdateData(): MutableLiveData<UpdateDataResponse>
+        = updateProfileSettingInsuranceDetail
+    fun getProfileEquipmentupdateData(): MutableLiveData<UpdateDataResponse>
+        = updateEquipmentTypeData
 
     fun getProfileSummaryPostData(): MutableLiveData<ProfileSummaryPostResponse> {
         return profileSummaryPostData
@@ -1621,35 +1621,35 @@ class ProfileRepository(var context: Application) {
         return lookupsDegreeTypesData
     }
 
-    val profileSettingData: MutableLiveData<ProfileSettingModel>
-        get() = getProfileSettingData
-    val uploadInsuraceDocumentData: MutableLiveData<FileUploadResponseModel>
-        get() = uploadinsuranceData
+    fun getProfileSettingData(): MutableLiveData<ProfileSettingModel>
+        = getProfileSettingData
+    fun getUploadInsuraceDocumentData(): MutableLiveData<FileUploadResponseModel>
+        = uploadinsuranceData
 
     fun getUpdateInsuraceDocumentData(): MutableLiveData<FileUploadResponseModel> {
         return updateinsuranceData
     }
 
-    val uploadedProfileImageResponse: MutableLiveData<ImageUploadResponseModel>
-        get() = uploadProfileImageResponse
+    fun getUploadedProfileImageResponse(): MutableLiveData<ImageUploadResponseModel>
+        = uploadProfileImageResponse
     /**
      * Each value is a whole image held in memory. A failed download leaves the previous value in
      * place, because errors go to apiError instead.
      */
-    val profileImageData: MutableLiveData<ByteArray>
-        get() = getProfileImageData
-    val uploadCertificateDocumentData: MutableLiveData<ImageUploadResponseModel>
-        get() = uploadCertificateData
-    val homeDetailData: MutableLiveData<GetHomeResponse>
-        get() = homepageDetailData
-    val experienceRatingData: MutableLiveData<ArrayList<ExperienceRating>>
-        get() = getExperienceRating
-    val lookupsClientReviewReasonData: MutableLiveData<ArrayList<LookupsClientReviewReason>>
-        get() = lookUpsClientReviewReason
+    fun getProfileImageData(): MutableLiveData<ByteArray>
+        = getProfileImageData
+    fun getUploadCertificateDocumentData(): MutableLiveData<ImageUploadResponseModel>
+        = uploadCertificateData
+    fun getHomeDetailData(): MutableLiveData<GetHomeResponse>
+        = homepageDetailData
+    fun getExperienceRatingData(): MutableLiveData<ArrayList<ExperienceRating>>
+        = getExperienceRating
+    fun getLookupsClientReviewReasonData(): MutableLiveData<ArrayList<LookupsClientReviewReason>>
+        = lookUpsClientReviewReason
     /**
      * LiveData keeps its latest value, so a newly attached observer immediately receives the last
      * error posted, even one left over from an earlier request.
      */
-    val apiError: MutableLiveData<String>
-        get() = apiErrorData
+    fun getApiError(): MutableLiveData<String>
+        = apiErrorData
 }

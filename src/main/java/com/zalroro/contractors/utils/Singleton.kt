@@ -127,11 +127,16 @@ class Singleton private constructor() {
         val INSTANCE = Singleton()
     }
 
+    /** Java-style accessors, as some callers use them. */
+    @JvmName("assignTravalDistance") fun setTravalDistance(value: Int) { travalDistance = value }
+    @JvmName("readEquipmentsViewsItem") fun getEquipmentsViewsItem() = equipmentsViewsItem
+
     companion object {
         /**
          * `lazy` defaults to synchronized mode, so this delegate also runs only once. HOLDER is
          * touched only on the first `instance` access, not when the companion loads.
          */
         val instance: Singleton by lazy { HOLDER.INSTANCE }
+        @JvmName("obtainInstance") fun getInstance(): Singleton = instance
     }
 }

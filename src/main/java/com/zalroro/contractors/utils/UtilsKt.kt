@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.zalroro.contractors.utils
 
 import android.app.Activity
@@ -242,7 +244,7 @@ fun getCurrenttDate(): Date {
 
 fun downloadFiles(context: Context, documentId: String, folderName: String, fileName: String, token: String) {
     val downloadManager: DownloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-    val downloadUri: Uri = Uri.parse("https://api.downloads.example/adjustercommand/api/FileManager/"+documentId)
+    val downloadUri: Uri = Uri.parse(System.getProperty("contractors.download.host", "https://api.downloads.example/") + "adjustercommand/api/FileManager/"+documentId)
     val request: DownloadManager.Request = DownloadManager.Request(downloadUri)
     // Takes the text after the last dot, e.g. "cert.pdf" gives "pdf". With no dot, lastIndexOf
     // returns -1, so the whole name becomes the extension.
@@ -585,3 +587,11 @@ fun convertStringToDateRating(date: String): String {
         ""
     }
 }
+
+// Extension forms, as the screens call them
+fun View.showSnackbar(message: String) = showSnackbar(this, message)
+fun Activity.showNoInternetDialog() = showNoInternetDialog(this)
+fun String.convertDateToUSFormat(): String = convertDateToUSFormat(this)
+fun String.convertStringToTime(): String = convertStringToTime(this)
+fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
+fun Date?.isToday(): Boolean = isToday(this)

@@ -18,4 +18,7 @@ data class SignInTokenResponse(
 
 	@field:SerializedName("message")
 	val message: String = ""
-)
+) {
+	/** The Java-style form that RefreshTokenWorker calls. */
+	@JvmName("isErrorCall") fun isError(): Boolean = isError
+}

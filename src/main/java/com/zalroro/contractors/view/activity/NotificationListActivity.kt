@@ -27,7 +27,6 @@ class NotificationListActivity : BaseActivity(),
     }
 
     private lateinit var view: View
-    private lateinit var dialog: Dialog
     // Set by an item click. After that, the next updateView closes the screen instead of only
     // refreshing it.
     private var isItemClicked = false
