@@ -13,13 +13,11 @@ class HomePageTilesDetail {
      * These names avoid clashing with the getDetail/setDetail accessors Kotlin generates for the
      * property. The list is stored without copying.
      */
-    fun setDetailList(detail: ArrayList<Any>) {
+    var detailList: ArrayList<Any>?
+        get() = detail
+        set(detail) {
         this.detail = detail
 
-    }
-
-    fun getDetailList(): ArrayList<Any>? {
-        return detail
     }
 
     @SerializedName("homePageMappingID")

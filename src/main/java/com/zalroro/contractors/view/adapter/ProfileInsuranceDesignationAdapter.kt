@@ -47,11 +47,11 @@ class ProfileInsuranceDesignationAdapter(val context: Context,var insuranceDesig
         for(i in insuranceDesignationList){
 
             if(i.key == "IDNO"){
-                i.checked = true
-                i.enable = true
+                i.isChecked = true
+                i.isEnable = true
             }else{
-                i.checked = false
-                i.enable= false
+                i.isChecked = false
+                i.isEnable= false
             }
         }
 
@@ -64,8 +64,8 @@ class ProfileInsuranceDesignationAdapter(val context: Context,var insuranceDesig
      */
     fun enableList() {
         for(i in insuranceDesignationList){
-            i.checked = false
-            i.enable= true
+            i.isChecked = false
+            i.isEnable= true
         }
 
     }
