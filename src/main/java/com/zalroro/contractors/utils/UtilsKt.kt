@@ -589,9 +589,9 @@ fun convertStringToDateRating(date: String): String {
 }
 
 // Extension forms, as the screens call them
-fun View.showSnackbar(message: String) = showSnackbar(this, message)
-fun Activity.showNoInternetDialog() = showNoInternetDialog(this)
-fun String.convertDateToUSFormat(): String = convertDateToUSFormat(this)
-fun String.convertStringToTime(): String = convertStringToTime(this)
-fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
-fun Date?.isToday(): Boolean = isToday(this)
+@JvmName("showSnackbarExt") fun View.showSnackbar(message: String) = showSnackbar(this, message)
+@JvmName("showNoInternetDialogExt") fun Activity.showNoInternetDialog() = showNoInternetDialog(this)
+@JvmName("convertDateToUSFormatExt") fun String.convertDateToUSFormat(): String = convertDateToUSFormat(this)
+@JvmName("convertStringToTimeExt") fun String.convertStringToTime(): String = convertStringToTime(this)
+@JvmName("convertStringToDateMailExt") fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
+@JvmName("isTodayExt") fun Date?.isToday(): Boolean = isToday(this)
