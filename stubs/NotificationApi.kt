@@ -17,14 +17,13 @@ object NotificationApi {
                     "taskType" to n.taskType, "unReadCount" to unread)
             })
         }
-        // Body: {notificationID | notificationId | id [, isRead]}; without an id every notification of the caller.
+        // Body: {notificationID | notificationId | id} marks that one read; without an id, all of the caller's.
         s.put("notification/UpdateNotificationStatus") { c ->
             val id = c.int("notificationID") ?: c.int("notificationId") ?: c.int("id")
-            val read = c.bool("isRead") ?: true
             val targets = state.notifications.filter { it.contractorId == c.me.id && (id == null || it.notificationID == id) }
             if (id != null && targets.isEmpty()) envelope(false, "Notification not found", isError = true, messageCode = 404)
             else {
-                targets.forEach { it.isRead = read }
+                targets.forEach { it.isRead = true }
                 envelope(true, "Notification status updated")
             }
         }

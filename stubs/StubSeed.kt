@@ -9,13 +9,14 @@
 //                                          // error_description of /oauth/token for an unverified email
 //   "accounts": [                          // Auth0 database users, merged by email (case-insensitive)
 //     {"email": "a@b.com", "password": "Secret#1", "verified": true, "givenName": "Ann", "familyName": "Bell",
-//      "connection": null}                 // connection: the realm it belongs to; absent/null = any
-//   ],
+//      "connection": null}                 // verified: a new seeded account defaults to true;
+//   ],                                     // connection: the realm it belongs to; absent/null = any
 //   "social": {                            // the user each social connection signs in as at /authorize
 //     "google-oauth2": {"email": "g@b.com", "givenName": "Gail", "familyName": "Ng"},
 //     "apple": {"email": "p@b.com", "givenName": "Pat", "familyName": "Lee"}
 //   },
-//   "contractors": [                       // backend records, merged by email
+//   "contractors": [                       // backend records, merged by email; id assigned when absent,
+//                                          // registered defaults to true for a new one; other fields as below
 //     {"email": "a@b.com", "id": 1001, "firstName": "Ann", "lastName": "Bell", "phoneNumber": "5551234567",
 //      "city": "Austin", "state": "TX", "zipCode": 73301, "registered": true, "active": true,
 //      "inactiveMessage": "…", "prelimStatus": 1, "contractorType": "CTLA", "profileImageID": "",
@@ -44,7 +45,7 @@ object StubSeed {
         objects(root.get("accounts")).forEach { a ->
             val email = a.str("email")?.trim()?.lowercase() ?: throw IllegalArgumentException("account without email: $a")
             val acct = state.accounts.getOrPut(email) {
-                Account(email, null, false, "auth0|" + StubJwt.b64(StubJwt.sha256(email.toByteArray())).take(24))
+                Account(email, null, true, "auth0|" + StubJwt.b64(StubJwt.sha256(email.toByteArray())).take(24))
             }
             a.str("password")?.let { acct.password = it }
             a.bool("verified")?.let { acct.verified = it }
@@ -63,8 +64,9 @@ object StubSeed {
 
         objects(root.get("contractors")).forEach { o ->
             val email = o.str("email") ?: throw IllegalArgumentException("contractor without email: $o")
+            val isNew = state.contractor(email) == null
             val c = state.contractorOrCreate(email, o.int("id"))
-            c.registered = o.bool("registered") ?: true
+            (o.bool("registered") ?: if (isNew) true else null)?.let { c.registered = it }
             o.str("firstName")?.let { c.firstName = it }
             o.str("lastName")?.let { c.lastName = it }
             o.str("phoneNumber")?.let { c.phoneNumber = it.filter(Char::isDigit) }
