@@ -129,6 +129,7 @@ class Singleton private constructor() {
 
     /** Java-style accessors, as some callers use them. */
     @JvmName("assignTravalDistance") fun setTravalDistance(value: Int) { travalDistance = value }
+    @JvmName("assignMaxDistance") fun setMaxDistance(value: Float) { maxDistance = value }
     @JvmName("readEquipmentsViewsItem") fun getEquipmentsViewsItem() = equipmentsViewsItem
 
     companion object {
