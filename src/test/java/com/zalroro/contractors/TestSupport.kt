@@ -3,6 +3,7 @@ package com.zalroro.contractors
 import android.content.Context
 import android.os.Looper
 
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
@@ -33,6 +34,9 @@ object TestSupport {
             interceptor.javaClass.declaredFields.filter { it.name == "mContext" }
                 .forEach { it.isAccessible = true; it.set(interceptor, context) }
         }
+        // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Stores a backend session for the seeded contractor as sign-in does (token, refresh token, sign-in data). */
