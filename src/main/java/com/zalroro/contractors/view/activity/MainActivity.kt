@@ -57,7 +57,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     lateinit var drawerLayout: DrawerLayout
     lateinit var toolbar: Toolbar
     private lateinit var profileViewModel: ProfileViewModel
-    private lateinit var dialog: Dialog
     private lateinit var profileResponse: ProfileGetResponse
     private var sayBackPress: Long = 0
     private var currentId = ""
@@ -209,7 +208,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val versionTextview = findViewById<TextView>(R.id.tv_version)
         versionTextview.setText("Version " + getVersion(this))
 
-        profileViewModel.profileData.observe(this, Observer {
+        profileViewModel.getProfileData().observe(this, Observer {
             if (it != null) {
 
                 profileResponse = it
@@ -224,7 +223,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         })
 
-        profileViewModel.profileImageData.observe(this, Observer {
+        profileViewModel.getProfileImageData().observe(this, Observer {
             if (it.isNotEmpty()) {
                 // The image bytes are stored as Base64 text in preferences before decoding. An
                 // empty array leaves both images unchanged but still dismisses the dialog.
@@ -241,7 +240,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             dialog.dismiss()
         })
 
-        jobViewModel.matchedJobData.observe(this, Observer {
+        jobViewModel.getMatchedJobData().observe(this, Observer {
             // For Push notification of Get job
             var job: GetJobResponse? = null
             // A notification job id other than -1 means a job must be opened. The first matching
@@ -282,7 +281,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             dialog.dismiss()
         })
 
-        assignmentViewModel.assignment.observe(this, Observer {
+        assignmentViewModel.getAssignment().observe(this, Observer {
 
             // For Push notification of Assignment
             var assignment: AssignmentResponse? = null
@@ -308,7 +307,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             dialog.dismiss()
         })
 
-        profileViewModel.apiErrorData.observe(this, Observer {
+        profileViewModel.getApiErrorData().observe(this, Observer {
             dialog.dismiss()
             // The choice between the no-internet dialog and a snackbar depends on an exact match
             // of this message text.
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         })
 
-        jobViewModel.apiErrorData.observe(this, Observer {
+        jobViewModel.getApiErrorData().observe(this, Observer {
             dialog.dismiss()
             if (it == "No Internet Connection") {
                 showNoInternetDialog(this)
@@ -330,7 +329,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         })
 
-        assignmentViewModel.apiErrorData.observe(this, Observer {
+        assignmentViewModel.getApiErrorData().observe(this, Observer {
             dialog.dismiss()
             if (it == "No Internet Connection") {
                 showNoInternetDialog(this)

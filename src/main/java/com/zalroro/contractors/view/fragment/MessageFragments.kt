@@ -1,0 +1,5 @@
+package com.zalroro.contractors.view.fragment
+
+import androidx.fragment.app.Fragment
+
+class MessageFragments : Fragment()
