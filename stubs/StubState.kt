@@ -49,6 +49,10 @@ class Contractor(val id: Int, var email: String) {
     var prelimStatus: Int = 1
     var contractorType: String = "CTLA"
     var profileImageID: String = ""
+    /** The onboarding record: every jsonData document saved by Preliminary/contractor-preliminary, merged (PrelimApi). */
+    val prelim: JsonObject = JsonObject()
+    /** Sent with the final onboarding step; stored, never sent back. */
+    var ssnNumber: String? = null
     val createdAt: Long = StubServer.now()
 }
 

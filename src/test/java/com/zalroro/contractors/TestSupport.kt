@@ -35,13 +35,18 @@ object TestSupport {
         }
     }
 
-    /** Stores a backend session for the seeded contractor as sign-in does (token, refresh token, sign-in data). */
+    /**
+     * Stores a backend session for the seeded contractor as sign-in does (token, refresh token, sign-in data,
+     * contractor type and page number).
+     */
     fun signIn(email: String): SignInTokenResponse {
         val envelope = IdentityApi.tokenEnvelope(StubServer.state.contractor(email)!!)
         val response = Gson().fromJson(envelope, SignInTokenResponse::class.java)
         PrefUtils.storeSignInData(context, response)
         PrefUtils.storeToken(context, response.result.accessToken.token)
         PrefUtils.storeRefreshToken(context, response.result.refreshToken)
+        PrefUtils.storeContractorType(context, response.result.accessToken.contractorType)
+        PrefUtils.storePageNo(context, response.result.accessToken.prelimStatusID.toString())
         return response
     }
 

@@ -2,7 +2,7 @@ package com.zalroro.contractors.view.activity
 
 import android.view.View
 
-class AlertDialogClickListener(private val activity: ProfessionalInformationActivity2) :
+class ProfessionalInformationActivity2AlertDialogClickListener(private val activity: ProfessionalInformationActivity2) :
     View.OnClickListener {
 
     /**

@@ -6,7 +6,7 @@ import com.zalroro.contractors.utils.showNoInternetDialog
 import com.zalroro.contractors.utils.showSnackbar
 
 // Dismisses the dialog and shows the error, or the no-internet dialog
-internal class ErrorMessageObserver(private val activity: PersonalInformationActivity) : Observer<String> {
+internal class PersonalInformationActivityErrorMessageObserver(private val activity: PersonalInformationActivity) : Observer<String> {
 
     /**
      * The dialog is dismissed before either message, and the !! needs it to be non-null.

@@ -9,7 +9,7 @@ import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.showSnackbar
 
 // Validates the form fields, then asks the API whether the phone number is already registered
-internal class SubmitClickListener(private val activity: PersonalInformationActivity) : View.OnClickListener {
+internal class PersonalInformationActivitySubmitClickListener(private val activity: PersonalInformationActivity) : View.OnClickListener {
 
     /**
      * Checks run top to bottom and return at the first failure, so only one snackbar shows per

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Opens the states dialog; the clicked view is not used.
  */
-internal class StatesClickListener(private val activity: PersonalInformationActivity) : View.OnClickListener {
+internal class PersonalInformationActivityStatesClickListener(private val activity: PersonalInformationActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         activity.showStatesDialog()

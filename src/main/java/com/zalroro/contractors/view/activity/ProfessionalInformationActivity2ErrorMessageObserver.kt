@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zalroro.contractors.utils.showNoInternetDialog
 import com.zalroro.contractors.utils.showSnackbar
 
-class ErrorMessageObserver(private val activity: ProfessionalInformationActivity2) :
+class ProfessionalInformationActivity2ErrorMessageObserver(private val activity: ProfessionalInformationActivity2) :
     Observer<String> {
 
     /**

@@ -11,7 +11,7 @@ import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.showSnackbar
 
-class SubmitClickListener(private val activity: ProfessionalInformationActivity2) :
+class ProfessionalInformationActivity2SubmitClickListener(private val activity: ProfessionalInformationActivity2) :
     View.OnClickListener {
 
     /**
