@@ -18,7 +18,6 @@ import com.zalroro.contractors.model.prelim.LookupsExperienceYearType
 import com.zalroro.contractors.model.prelim.LookupsSpecialitiessubType
 import com.zalroro.contractors.model.prelim.LookupsSpecialityType
 import com.zalroro.contractors.model.prelim.PrelimGetResponse
-import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.ProgressDialog
 import com.zalroro.contractors.utils.Singleton
 import com.zalroro.contractors.utils.showSnackbar
