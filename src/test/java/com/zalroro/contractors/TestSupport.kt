@@ -1,8 +1,13 @@
 package com.zalroro.contractors
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
@@ -12,6 +17,8 @@ import okhttp3.OkHttpClient
 
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+import java.time.Duration
 
 import stubs.IdentityApi
 import stubs.StubServer
@@ -33,6 +40,9 @@ object TestSupport {
             interceptor.javaClass.declaredFields.filter { it.name == "mContext" }
                 .forEach { it.isAccessible = true; it.set(interceptor, context) }
         }
+        // Likewise the ViewModel factory keeps the first Application, which AndroidViewModels give their repositories.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Stores a backend session for the seeded contractor as sign-in does (token, refresh token, sign-in data). */
@@ -53,5 +63,23 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Waits for a snackbar and returns its text; then, unless [keep], lets it time out, because the app keeps no
+     * hold on its snackbars: one that waits behind another can be collected before it shows.
+     */
+    fun awaitSnackbar(activity: Activity, keep: Boolean = false): String {
+        fun texts(v: View): List<TextView> =
+            (if (v.id == com.google.android.material.R.id.snackbar_text) listOf(v as TextView) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+        var text: String? = null
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            text = texts(activity.window.decorView).lastOrNull()?.text?.toString()
+            text != null
+        }
+        if (!keep) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        return text!!
     }
 }

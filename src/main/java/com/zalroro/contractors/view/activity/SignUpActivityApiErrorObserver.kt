@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zalroro.contractors.utils.showNoInternetDialog
 import com.zalroro.contractors.utils.showSnackbar
 
-class ApiErrorObserver(
+class SignUpActivityApiErrorObserver(
     private val signUpActivity: SignUpActivity
 ): Observer<String> {
 

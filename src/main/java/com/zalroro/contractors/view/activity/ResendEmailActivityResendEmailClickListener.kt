@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.google.gson.JsonObject
 import com.zalroro.contractors.R
 
-class ResendEmailClickListener(private val activity: ResendEmailActivity) : View.OnClickListener {
+class ResendEmailActivityResendEmailClickListener(private val activity: ResendEmailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // The dialog shows before the request, and the response and error observers dismiss it.
         activity.dialog.show()

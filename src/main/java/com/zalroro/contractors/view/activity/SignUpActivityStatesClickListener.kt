@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Any click on the state field opens the activity's state picker dialog.
  */
-class StatesClickListener(
+class SignUpActivityStatesClickListener(
     private val signUpActivity: SignUpActivity
 ): View.OnClickListener {
     override fun onClick(view: View) {
