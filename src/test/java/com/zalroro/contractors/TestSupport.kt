@@ -1,7 +1,11 @@
 package com.zalroro.contractors
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
@@ -13,6 +17,8 @@ import okhttp3.OkHttpClient
 
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+import java.time.Duration
 
 import stubs.IdentityApi
 import stubs.StubServer
@@ -62,5 +68,23 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * Waits for a snackbar and returns its text; then, unless [keep], lets it time out, because the app keeps no
+     * hold on its snackbars: one that waits behind another can be collected before it shows.
+     */
+    fun awaitSnackbar(activity: Activity, keep: Boolean = false): String {
+        fun texts(v: View): List<TextView> =
+            (if (v.id == com.google.android.material.R.id.snackbar_text) listOf(v as TextView) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
+        var text: String? = null
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            text = texts(activity.window.decorView).lastOrNull()?.text?.toString()
+            text != null
+        }
+        if (!keep) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        return text!!
     }
 }
