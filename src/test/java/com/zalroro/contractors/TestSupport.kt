@@ -1,35 +1,54 @@
 package com.zalroro.contractors
 
+import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.auth0.android.provider.AuthenticationActivity
+import com.auth0.android.provider.RedirectActivity
 import com.google.gson.Gson
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
 
 import okhttp3.OkHttpClient
 
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 import stubs.IdentityApi
 import stubs.StubServer
 import unnamed.ApiClient
 
-/** Starts the stub server with the given seed and runs the main looper until the app has its answers. */
+/**
+ * Starts the stub server with the given seed and runs the main looper until the app has its answers; reads snackbars
+ * and dialogs, takes the connection away and plays the browser of Auth0's web login.
+ */
 object TestSupport {
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     fun stub(seed: String = "{}") {
+        snackbarsWithoutAnimation()
+        read = null
         StubServer.start()
         StubServer.reset()
         StubServer.seed(seed)
@@ -43,6 +62,16 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Snackbars show and hide at once, as with a screen reader on: their slide animations never finish under the
+     * paused looper, and the next snackbar waits for the one before to leave (held only weakly by the app meanwhile).
+     */
+    private fun snackbarsWithoutAnimation() {
+        val spoken = AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }
+        shadowOf(context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager)
+            .setEnabledAccessibilityServiceList(listOf(spoken))
     }
 
     /**
@@ -70,21 +99,66 @@ object TestSupport {
         }
     }
 
+    /** The snackbar text the test read last, so that [snackbar] waits for the next one. */
+    private var read: View? = null
+
     /**
-     * Waits for a snackbar and returns its text; then, unless [keep], lets it time out, because the app keeps no
-     * hold on its snackbars: one that waits behind another can be collected before it shows.
+     * Waits for a snackbar that the test has not read yet and returns its text, or null if none shows within
+     * [timeoutMillis]. Snackbars show and hide without animation (see [stub]), so a new one takes the place of the one
+     * before at once.
      */
-    fun awaitSnackbar(activity: Activity, keep: Boolean = false): String {
+    fun snackbar(activity: Activity, timeoutMillis: Long = 10000): String? {
         fun texts(v: View): List<TextView> =
             (if (v.id == com.google.android.material.R.id.snackbar_text) listOf(v as TextView) else emptyList()) +
                 (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
-        var text: String? = null
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            text = texts(activity.window.decorView).lastOrNull()?.text?.toString()
-            text != null
+        var shown: TextView? = null
+        try {
+            idleUntil(timeoutMillis) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shown = texts(activity.window.decorView).lastOrNull()?.takeIf { it !== read }
+                shown != null
+            }
+        } catch (e: IllegalStateException) {
+            return null
         }
-        if (!keep) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        return text!!
+        read = shown
+        return shown!!.text.toString()
+    }
+
+    /** The message of the dialog shown last. */
+    fun dialogMessage(): String? =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Takes the connection away: the app's network check fails. */
+    fun goOffline() =
+        shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+
+    /** A plain browser without the Custom Tabs service: Auth0's web login opens its page with ACTION_VIEW. */
+    fun installBrowser() {
+        val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), info)
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+    }
+
+    /**
+     * Plays the browser of the Auth0 web login that [activity] has just started: opens the /authorize URL the app
+     * launched and hands the redirect back to the app.
+     */
+    fun playBrowser(activity: Activity) {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        var browser: Intent? = null
+        idleUntil { shadowOf(auth.get()).nextStartedActivity?.also { browser = it } != null }
+        assertEquals(Intent.ACTION_VIEW, browser!!.action)
+        // The browser covers the app, then its redirect opens RedirectActivity, which brings the login screen back
+        // with the callback.
+        auth.pause().stop()
+        val page = URL(browser!!.dataString).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        assertEquals(302, page.responseCode)
+        val location = page.getHeaderField("Location")
+        page.disconnect()
+        val redirect = Robolectric.buildActivity(RedirectActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(location))).create().get()
+        auth.newIntent(shadowOf(redirect).nextStartedActivity).restart().resume()
     }
 }

@@ -1,9 +1,5 @@
 package com.zalroro.contractors.networking
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.widget.TextView
-
 import androidx.appcompat.app.AlertDialog
 
 import com.google.gson.JsonObject
@@ -20,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import stubs.StubServer
@@ -67,14 +62,12 @@ class NetworkingTest {
     @Test
     fun withoutANetworkTheCallFailsAndTheNoInternetDialogShows() {
         TestSupport.signIn("ann@example.com")
-        val connectivity = TestSupport.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        TestSupport.goOffline()
 
         val activity = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
 
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Internet not available"))
+        assertTrue(TestSupport.dialogMessage()!!.startsWith("Internet not available"))
         assertTrue(StubServer.requestsTo("notification/GetNotification").isEmpty())
         assertTrue(!activity.isFinishing)
     }

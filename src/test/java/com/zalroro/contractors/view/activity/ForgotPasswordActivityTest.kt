@@ -1,17 +1,13 @@
 package com.zalroro.contractors.view.activity
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
 import com.zalroro.contractors.TestSupport.idleUntil
-
-import java.time.Duration
+import com.zalroro.contractors.TestSupport.snackbar
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,16 +41,6 @@ class ForgotPasswordActivityTest {
     private fun submit(activity: ForgotPasswordActivity, email: String) {
         activity.findViewById<EditText>(R.id.et_email).setText(email)
         activity.findViewById<View>(R.id.btn_submit).performClick()
-    }
-
-    private fun snackbar(activity: Activity): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        fun texts(v: View): List<TextView> = when {
-            v.id == com.google.android.material.R.id.snackbar_text -> listOf(v as TextView)
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(activity.findViewById(android.R.id.content)).lastOrNull()?.text?.toString()
     }
 
     @Test

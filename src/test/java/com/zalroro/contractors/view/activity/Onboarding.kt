@@ -1,25 +1,18 @@
 package com.zalroro.contractors.view.activity
 
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zalroro.contractors.TestSupport
-import com.zalroro.contractors.TestSupport.idleUntil
 
 import java.net.HttpURLConnection
 import java.net.URL
 
-import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 import stubs.IdentityApi
@@ -81,43 +74,12 @@ object Onboarding {
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
-    /** The text of the snackbar shown last. */
-    fun snackbar(activity: Activity): String? {
-        val found = ArrayList<TextView>()
-        fun walk(v: View) {
-            if (v.id == com.google.android.material.R.id.snackbar_text) found.add(v as TextView)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return found.lastOrNull()?.text?.toString()
-    }
-
-    /**
-     * Snackbars show and hide at once, as with a screen reader on: their slide animations never finish under the
-     * paused looper, and the next snackbar waits for the one before to leave.
-     */
-    fun snackbarsWithoutAnimation() {
-        val spoken = AccessibilityServiceInfo().apply { feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN }
-        shadowOf(TestSupport.context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager)
-            .setEnabledAccessibilityServiceList(listOf(spoken))
-    }
-
-    /** Waits for the snackbar with [expected] (one shown before may still be leaving). */
-    fun assertSnackbar(activity: Activity, expected: String) {
-        try { idleUntil(3000) { snackbar(activity) == expected } } catch (e: IllegalStateException) {}
-        assertEquals(expected, snackbar(activity))
-    }
-
     /** Picks [item] in the list dialog shown last. */
     fun pick(item: String) {
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
         list.performItemClick(null, position, 0)
     }
-
-    /** The message of the alert dialog shown last. */
-    fun dialogMessage(): String? =
-        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** The row of a list whose text (or the text of a view in it) is [label]. */
     fun row(activity: Activity, recyclerId: Int, label: String): View {

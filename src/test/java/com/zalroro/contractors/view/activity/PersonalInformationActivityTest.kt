@@ -1,20 +1,17 @@
 package com.zalroro.contractors.view.activity
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
+import com.zalroro.contractors.TestSupport.dialogMessage
 import com.zalroro.contractors.TestSupport.idleUntil
+import com.zalroro.contractors.TestSupport.snackbar
 import com.zalroro.contractors.utils.PrefUtils
-import com.zalroro.contractors.view.activity.Onboarding.dialogMessage
 import com.zalroro.contractors.view.activity.Onboarding.pick
-import com.zalroro.contractors.view.activity.Onboarding.assertSnackbar
-import com.zalroro.contractors.view.activity.Onboarding.snackbar
 import com.zalroro.contractors.view.activity.Onboarding.text
 
 import java.time.Duration
@@ -37,7 +34,6 @@ class PersonalInformationActivityTest {
 
     @Before
     fun setUp() {
-        Onboarding.snackbarsWithoutAnimation()
         TestSupport.stub(Onboarding.seed("""
             {"email": "ann@example.com", "firstName": "Ann", "lastName": "Bell", "phoneNumber": "5125550142",
              "city": "Austin", "state": "TX", "zipCode": 73301, "prelimStatus": 1, "contractorType": "CTLA"},
@@ -88,7 +84,7 @@ class PersonalInformationActivityTest {
         submit(activity)
 
         idleUntil { PrefUtils.getPageNo(activity) == "2" }
-        assertSnackbar(activity, activity.getString(R.string.personal_info_success_msg))
+        assertEquals(activity.getString(R.string.personal_info_success_msg), snackbar(activity))
         val ann = StubServer.state.contractor("ann@example.com")!!
         assertEquals(2, ann.prelimStatus)
         assertEquals("5125550177", ann.phoneNumber)
@@ -127,13 +123,13 @@ class PersonalInformationActivityTest {
             val good = text(activity, id)
             type(activity, id, bad)
             submit(activity)
-            assertSnackbar(activity, activity.getString(message))
+            assertEquals(activity.getString(message), snackbar(activity))
             type(activity, id, good)
         }
         activity.findViewById<View>(R.id.et_reference).performClick()
         pick("Other")
         submit(activity)
-        assertSnackbar(activity, activity.getString(R.string.others_empty_error_msg))
+        assertEquals(activity.getString(R.string.others_empty_error_msg), snackbar(activity))
         assertTrue(StubServer.requestsTo("Auth/PhoneNumber-Exist").isEmpty())
     }
 
@@ -146,7 +142,7 @@ class PersonalInformationActivityTest {
         type(activity, R.id.et_phone, "")
         type(activity, R.id.et_phone, "5125550199")
         submit(activity)
-        assertSnackbar(activity, "Phone number already exist")
+        assertEquals("Phone number already exist", snackbar(activity))
         assertEquals("5125550199", StubServer.requestsTo("Auth/PhoneNumber-Exist")[0].json!!.get("phoneNumber").asString)
         assertTrue(StubServer.requestsTo("Preliminary/contractor-preliminary").isEmpty())
         assertEquals(1, StubServer.state.contractor("ann@example.com")!!.prelimStatus)
@@ -160,11 +156,11 @@ class PersonalInformationActivityTest {
         pick("Friend")
         StubServer.failNext("Preliminary/contractor-preliminary", 500)
         submit(activity)
-        assertSnackbar(activity, "Internal Server Error")
+        assertEquals("Internal Server Error", snackbar(activity))
         assertFalse(activity.dialog!!.isShowing)
         assertEquals("1", PrefUtils.getPageNo(activity))
 
-        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        TestSupport.goOffline()
         submit(activity)
         idleUntil { dialogMessage()?.startsWith("Internet not available") == true }
         assertEquals(1, StubServer.state.contractor("ann@example.com")!!.prelimStatus)
@@ -183,6 +179,6 @@ class PersonalInformationActivityTest {
                 R.id.et_state, R.id.et_zip, R.id.et_industry, R.id.et_service, R.id.et_reference, R.id.et_others)
                 .map { text(activity, it) })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.et_others).visibility)
-        assertNull(snackbar(activity))
+        assertNull(snackbar(activity, 500))
     }
 }

@@ -1,8 +1,6 @@
 package com.zalroro.contractors.view.activity
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +9,12 @@ import android.widget.TextView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
+import com.zalroro.contractors.TestSupport.dialogMessage
 import com.zalroro.contractors.TestSupport.idleUntil
+import com.zalroro.contractors.TestSupport.snackbar
 import com.zalroro.contractors.utils.PrefUtils
-import com.zalroro.contractors.view.activity.Onboarding.dialogMessage
 import com.zalroro.contractors.view.activity.Onboarding.pick
 import com.zalroro.contractors.view.activity.Onboarding.row
-import com.zalroro.contractors.view.activity.Onboarding.assertSnackbar
 
 import java.time.Duration
 
@@ -37,7 +35,6 @@ class ProfessionalInformationActivity1Test {
 
     @Before
     fun setUp() {
-        Onboarding.snackbarsWithoutAnimation()
         TestSupport.stub(Onboarding.seed("""{"email": "cara@example.com", "firstName": "Cara", "lastName": "Diaz",
             "prelimStatus": 1, "contractorType": "CTAD"}"""))
         Onboarding.saveEarlier("cara@example.com", 1, Onboarding.step1Form("cara@example.com"))
@@ -88,7 +85,7 @@ class ProfessionalInformationActivity1Test {
         submit(activity)
 
         idleUntil { PrefUtils.getPageNo(activity) == "3" }
-        assertSnackbar(activity, activity.getString(R.string.professional_info_success_msg))
+        assertEquals(activity.getString(R.string.professional_info_success_msg), snackbar(activity))
         val cara = StubServer.state.contractor("cara@example.com")!!
         assertEquals(3, cara.prelimStatus)
         val saved = cara.prelim
@@ -111,19 +108,19 @@ class ProfessionalInformationActivity1Test {
         val activity = open()
         chooseYears(activity, "Desk adjusting", "1-3 Years")
         submit(activity)
-        assertSnackbar(activity, activity.getString(R.string.select_experience_year_msg))
+        assertEquals(activity.getString(R.string.select_experience_year_msg), snackbar(activity))
         chooseYears(activity, "Field adjusting", "0-1 Years")
         submit(activity)
-        assertSnackbar(activity, activity.getString(R.string.select_speciality_msg))
+        assertEquals(activity.getString(R.string.select_speciality_msg), snackbar(activity))
         assertTrue(StubServer.requestsTo("Preliminary/contractor-preliminary").isEmpty())
 
         check(activity, R.id.rv_auto_specialities, "Wind")
         StubServer.failNext("Preliminary/contractor-preliminary", 500)
         submit(activity)
-        assertSnackbar(activity, "Internal Server Error")
+        assertEquals("Internal Server Error", snackbar(activity))
         assertEquals("2", PrefUtils.getPageNo(activity))
 
-        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        TestSupport.goOffline()
         submit(activity)
         idleUntil { dialogMessage()?.startsWith("Internet not available") == true }
         assertEquals(2, StubServer.state.contractor("cara@example.com")!!.prelimStatus)

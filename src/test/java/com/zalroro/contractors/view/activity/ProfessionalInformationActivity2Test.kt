@@ -1,8 +1,6 @@
 package com.zalroro.contractors.view.activity
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.text.method.HideReturnsTransformationMethod
 import android.view.View
@@ -15,12 +13,12 @@ import android.widget.TextView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
+import com.zalroro.contractors.TestSupport.dialogMessage
 import com.zalroro.contractors.TestSupport.idleUntil
+import com.zalroro.contractors.TestSupport.snackbar
 import com.zalroro.contractors.utils.PrefUtils
-import com.zalroro.contractors.view.activity.Onboarding.dialogMessage
 import com.zalroro.contractors.view.activity.Onboarding.pick
 import com.zalroro.contractors.view.activity.Onboarding.row
-import com.zalroro.contractors.view.activity.Onboarding.assertSnackbar
 import com.zalroro.contractors.view.activity.Onboarding.text
 
 import org.junit.Assert.assertEquals
@@ -40,7 +38,6 @@ class ProfessionalInformationActivity2Test {
 
     @Before
     fun setUp() {
-        Onboarding.snackbarsWithoutAnimation()
         TestSupport.stub(Onboarding.seed("""{"email": "cara@example.com", "firstName": "Cara", "lastName": "Diaz",
             "prelimStatus": 1, "contractorType": "CTLA"}"""))
         Onboarding.saveEarlier("cara@example.com", 1, Onboarding.step1Form("cara@example.com"))
@@ -112,7 +109,7 @@ class ProfessionalInformationActivity2Test {
         click(activity, R.id.btn_submit)
 
         idleUntil { PrefUtils.getPageNo(activity) == "4" }
-        assertSnackbar(activity, activity.getString(R.string.professional_info_success_msg))
+        assertEquals(activity.getString(R.string.professional_info_success_msg), snackbar(activity))
         val cara = StubServer.state.contractor("cara@example.com")!!
         assertEquals(4, cara.prelimStatus)
         assertEquals("123456789", cara.ssnNumber)
@@ -151,7 +148,7 @@ class ProfessionalInformationActivity2Test {
         for ((answer, message) in steps) {
             answer()
             click(activity, R.id.btn_submit)
-            assertSnackbar(activity, message)
+            assertEquals(message, snackbar(activity))
         }
         assertTrue(StubServer.requestsTo("Preliminary/contractor-preliminary").isEmpty())
         click(activity, R.id.rd_btn_state_no)
@@ -161,9 +158,9 @@ class ProfessionalInformationActivity2Test {
         type(activity, R.id.et_ssn_number, "123456789")
         StubServer.failNext("Preliminary/contractor-preliminary", 500)
         click(activity, R.id.btn_submit)
-        assertSnackbar(activity, "Internal Server Error")
+        assertEquals("Internal Server Error", snackbar(activity))
         assertFalse(activity.dialog.isShowing)
-        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        TestSupport.goOffline()
         click(activity, R.id.btn_submit)
         idleUntil { dialogMessage()?.startsWith("Internet not available") == true }
         assertEquals("3", PrefUtils.getPageNo(activity))
@@ -178,7 +175,7 @@ class ProfessionalInformationActivity2Test {
         check(activity, R.id.rv_loss_type_expertise, "Hail")
         check(activity, R.id.rv_loss_type_expertise, "Wind")
         click(activity, R.id.btn_submit)
-        assertSnackbar(activity, "Please select Loss type Insurance Designation")
+        assertEquals("Please select Loss type Insurance Designation", snackbar(activity))
         check(activity, R.id.rv_insurance_designation, "AIC")
         check(activity, R.id.rv_insurance_designation, "None")
         val aic = row(activity, R.id.rv_insurance_designation, "AIC").findViewById<CheckBox>(R.id.checkBox)

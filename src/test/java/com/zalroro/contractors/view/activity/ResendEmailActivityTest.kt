@@ -1,19 +1,18 @@
 package com.zalroro.contractors.view.activity
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
+import com.zalroro.contractors.TestSupport.dialogMessage
+import com.zalroro.contractors.TestSupport.goOffline
 import com.zalroro.contractors.TestSupport.idleUntil
-import com.zalroro.contractors.TestSupport.awaitSnackbar
+import com.zalroro.contractors.TestSupport.snackbar
 
 import java.time.Duration
 
@@ -58,7 +57,7 @@ class ResendEmailActivityTest {
 
         activity.findViewById<View>(R.id.btn_resend).performClick()
 
-        assertEquals("Verification email sent", awaitSnackbar(activity, keep = true))
+        assertEquals("Verification email sent", snackbar(activity))
         assertFalse(activity.dialog.isShowing)
         assertEquals(1, StubServer.state.outbox.count { it.to == "dana.cruz@example.com" && it.kind == "verify-email" })
         assertNull(shadowOf(activity).peekNextStartedActivity())
@@ -73,19 +72,17 @@ class ResendEmailActivityTest {
         val resend = activity.findViewById<View>(R.id.btn_resend)
 
         resend.performClick()
-        assertEquals("This email is already verified. Please sign in.", awaitSnackbar(activity))
+        assertEquals("This email is already verified. Please sign in.", snackbar(activity))
 
         activity.findViewById<EditText>(R.id.et_email).setText("dana.cruz@example.com")
         StubServer.failNext("Auth/send-verification-email", 500)
         resend.performClick()
-        assertEquals("Internal Server Error", awaitSnackbar(activity))
+        assertEquals("Internal Server Error", snackbar(activity))
 
-        val connectivity = TestSupport.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        goOffline()
         resend.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Internet not available"))
+        assertTrue(dialogMessage()!!.startsWith("Internet not available"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(activity.dialog.isShowing)

@@ -1,34 +1,24 @@
 package com.zalroro.contractors.view.activity
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.ConnectivityManager
-import android.net.Uri
-import android.os.Looper
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import com.auth0.android.provider.AuthenticationActivity
-import com.auth0.android.provider.RedirectActivity
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
 import com.zalroro.contractors.TestSupport.context
+import com.zalroro.contractors.TestSupport.dialogMessage
+import com.zalroro.contractors.TestSupport.goOffline
 import com.zalroro.contractors.TestSupport.idleUntil
+import com.zalroro.contractors.TestSupport.installBrowser
+import com.zalroro.contractors.TestSupport.playBrowser
+import com.zalroro.contractors.TestSupport.snackbar
 import com.zalroro.contractors.utils.PrefUtils
-
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -72,16 +61,6 @@ class SignInActivityTest {
         activity.findViewById<EditText>(R.id.et_email).setText(email)
         activity.findViewById<EditText>(R.id.et_pwd).setText(password)
         activity.findViewById<View>(R.id.btn_sign_in).performClick()
-    }
-
-    private fun snackbar(activity: Activity): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        fun texts(v: View): List<TextView> = when {
-            v.id == com.google.android.material.R.id.snackbar_text -> listOf(v as TextView)
-            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(activity.findViewById(android.R.id.content)).lastOrNull()?.text?.toString()
     }
 
     private fun storedSessionOf(email: String) {
@@ -138,8 +117,7 @@ class SignInActivityTest {
 
         signIn(activity, "uma@example.com", "Ladder#2024")
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
-        assertEquals(activity.getString(R.string.auth_email_verification_msg), message.text.toString())
+        assertEquals(activity.getString(R.string.auth_email_verification_msg), dialogMessage())
         assertTrue(StubServer.requestsTo("Auth/sign-in-token").isEmpty())
         assertNull(PrefUtils.getToken(context)?.takeIf { it.isNotEmpty() })
     }
@@ -163,48 +141,29 @@ class SignInActivityTest {
         idleUntil { StubServer.requestsTo("Auth/sign-in-token").isNotEmpty() && !activity.dialog.isShowing }
         assertEquals("Internal Server Error", snackbar(activity))
 
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        goOffline()
         signIn(activity, "ann@example.com", "Ladder#2024")
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
-        assertTrue(message.text.startsWith("Internet not available"))
+        assertTrue(dialogMessage()!!.startsWith("Internet not available"))
         assertEquals(1, StubServer.requestsTo("Auth/sign-in-token").size)
         assertNull(PrefUtils.getToken(context)?.takeIf { it.isNotEmpty() })
     }
 
-    /** Plays the browser: opens the /authorize URL that the app launched and hands the redirect back to the app. */
-    private fun approveInBrowser(activity: SignInActivity, button: Int) {
-        activity.findViewById<View>(button).performClick()
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        idleUntil { shadowOf(auth.get()).peekNextStartedActivity() != null }
-        val page = shadowOf(auth.get()).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, page.action)
-        val connection = URL(page.data.toString()).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val location = connection.getHeaderField("Location")
-        assertEquals(302, connection.responseCode)
-        val redirect = Robolectric.buildActivity(RedirectActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(location))).create().get()
-        auth.pause().newIntent(shadowOf(redirect).nextStartedActivity).resume()
-    }
-
     @Test
     fun signsInWithGoogleAndWithAppleThroughTheBrowser() {
-        shadowOf(context.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        installBrowser()
         val activity = open()
 
-        approveInBrowser(activity, R.id.btn_google)
+        activity.findViewById<View>(R.id.btn_google).performClick()
+        playBrowser(activity)
         idleUntil { StubServer.state.devices.isNotEmpty() && PrefUtils.getUserFirstName(context) == "Gail" }
         storedSessionOf("gail@example.com")
         assertEquals("google-oauth2", StubServer.requestsTo("authorize").last().queryParams["connection"])
         assertEquals("authorization_code", StubServer.requestsTo("oauth/token").last().json!!.get("grant_type").asString)
         assertTrue(StubServer.requestsTo("jwks.json").isNotEmpty())
 
-        approveInBrowser(activity, R.id.btn_apple)
+        activity.findViewById<View>(R.id.btn_apple).performClick()
+        playBrowser(activity)
         idleUntil { PrefUtils.getUserFirstName(context) == "Pat" }
         storedSessionOf("pat@example.com")
         assertEquals("apple", StubServer.requestsTo("authorize").last().queryParams["connection"])

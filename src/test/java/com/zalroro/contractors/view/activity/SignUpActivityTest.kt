@@ -1,12 +1,6 @@
 package com.zalroro.contractors.view.activity
 
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.ConnectivityManager
-import android.net.Uri
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -17,15 +11,15 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import com.auth0.android.provider.AuthenticationActivity
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
+import com.zalroro.contractors.TestSupport.dialogMessage
+import com.zalroro.contractors.TestSupport.goOffline
 import com.zalroro.contractors.TestSupport.idleUntil
-import com.zalroro.contractors.TestSupport.awaitSnackbar
+import com.zalroro.contractors.TestSupport.installBrowser
+import com.zalroro.contractors.TestSupport.playBrowser
+import com.zalroro.contractors.TestSupport.snackbar
 import com.zalroro.contractors.utils.PrefUtils
-
-import java.net.HttpURLConnection
-import java.net.URL
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -82,29 +75,6 @@ class SignUpActivityTest {
         activity.type(R.id.et_pwd, "Ladder@2024x")
         activity.type(R.id.et_confirm_pwd, "Ladder@2024x")
         activity.findViewById<CheckBox>(R.id.checkBox).isChecked = true
-    }
-
-    /** Plays the browser of Auth0's web login: opens the /authorize URL the app launched and sends the redirect back. */
-    private fun playBrowser(activity: Activity) {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        var browser: Intent? = null
-        idleUntil { shadowOf(auth.get()).nextStartedActivity?.also { browser = it } != null }
-        assertEquals(Intent.ACTION_VIEW, browser!!.action)
-        // The browser covers the app, then its redirect brings the app's login screen back with the callback.
-        auth.pause().stop()
-        val page = URL(browser!!.dataString).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        val location = page.getHeaderField("Location")
-        page.disconnect()
-        auth.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location))).restart().resume()
-    }
-
-    private fun installBrowser() {
-        val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } }
-        shadowOf(TestSupport.context.packageManager)
-            .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), info)
-        // A plain browser without the Custom Tabs service: Auth0 opens the page with ACTION_VIEW.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
     }
 
     @Test
@@ -160,7 +130,7 @@ class SignUpActivityTest {
         for ((step, message) in steps) {
             step()
             activity.findViewById<View>(R.id.btn_sign_up).performClick()
-            assertEquals(activity.getString(message), awaitSnackbar(activity))
+            assertEquals(activity.getString(message), snackbar(activity))
         }
         assertTrue(StubServer.requestsTo("Auth/Email-Exist").isEmpty())
     }
@@ -171,7 +141,7 @@ class SignUpActivityTest {
         fill(activity, "ann.bell@example.com")
         activity.findViewById<View>(R.id.btn_sign_up).performClick()
 
-        assertEquals(activity.getString(R.string.email_already_exist_msg), awaitSnackbar(activity))
+        assertEquals(activity.getString(R.string.email_already_exist_msg), snackbar(activity))
         assertFalse(activity.dialog.isShowing)
         assertTrue(StubServer.requestsTo("dbconnections/signup").isEmpty())
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -185,20 +155,18 @@ class SignUpActivityTest {
 
         StubServer.failNext("Auth/Email-Exist", 500)
         signUp.performClick()
-        assertEquals("Internal Server Error", awaitSnackbar(activity))
+        assertEquals("Internal Server Error", snackbar(activity))
 
         StubServer.failNext("dbconnections/signup", 400)
         signUp.performClick()
-        assertEquals("Injected failure", awaitSnackbar(activity))
+        assertEquals("Injected failure", snackbar(activity))
         assertFalse(activity.dialog.isShowing)
         assertNull(StubServer.state.account("dana.cruz@example.com"))
 
-        val connectivity = TestSupport.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        goOffline()
         signUp.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Internet not available"))
+        assertTrue(dialogMessage()!!.startsWith("Internet not available"))
         assertEquals(2, StubServer.requestsTo("Auth/Email-Exist").size)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
@@ -231,7 +199,7 @@ class SignUpActivityTest {
         activity.findViewById<View>(R.id.btn_apple).performClick()
         playBrowser(activity)
 
-        assertEquals("Permissions were not granted. Try again.", awaitSnackbar(activity))
+        assertEquals("Permissions were not granted. Try again.", snackbar(activity))
         assertFalse(activity.dialog.isShowing)
         assertNull(PrefUtils.getToken(activity))
         assertTrue(StubServer.requestsTo("Auth/sign-in-token").isEmpty())

@@ -1,12 +1,9 @@
 package com.zalroro.contractors.view.activity
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ProgressBar
-import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
@@ -98,12 +95,10 @@ class SplashActivityTest {
     @Test
     fun withoutANetworkTheNoInternetDialogShows() {
         TestSupport.stub()
-        val connectivity = TestSupport.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        TestSupport.goOffline()
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Internet not available"))
+        assertTrue(TestSupport.dialogMessage()!!.startsWith("Internet not available"))
         assertEquals(View.GONE, activity.findViewById<ProgressBar>(R.id.progressbar).visibility)
         assertTrue(StubServer.requests.isEmpty())
         assertNull(shadowOf(activity).peekNextStartedActivity())
