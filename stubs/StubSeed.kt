@@ -1,5 +1,6 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
-// tenant before the app runs (users, contractor records, lookups, the app version record, notifications).
+// tenant before the app runs (users, contractor records, lookups, the app version record, notifications, files,
+// jobs, assignments and their reviews, inbox messages).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -23,7 +24,28 @@
 //      "notifications": [                  // appended to this contractor's notifications
 //        {"title": "…", "message": "…", "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
 //         "isRead": false, "notificationLandingPageCode": "ASA", "taskID": 7, "taskType": "Assignment"}
+//      ],
+//      "profileImage": {"fileName": "ann.png", "contentType": "image/png", "base64": "iVBORw0…"},
+//                                          // stored as a document; becomes profileImageID
+//      "assignments": [                    // merged by assignmentID (assigned when absent)
+//        {"assignmentID": 7, "jobID": 100, "assignmentReferenceNo": "A-7", "requirementTypeID": "RLAS",
+//         "clientName": "Acme Insurance", "location": "12 Oak St, Austin, TX", "scheduleDate": "2024-05-10",
+//         "startTime": "09:00 AM", "endTime": "11:00 AM", "timezone": "CST", "offset": "-6", "dayLight": "Y",
+//         "assignmentStatus": "ASCH",        // ASCH scheduled, AINP in progress, ATER terminated
+//         "modifiedBy": "…", "statusReasonTypeID": "TROT", "statusReason": "…",   // who terminated it and why
+//         "contractorAssignmentReportStatusID": "ARSB",
+//         "review": {"statusTypeID": "ARCR", "reviewedBy": "QA Team", "reviewDate": "2024-05-12T10:00:00.000",
+//                    "reason": "Photos missing"}}          // sets contractorAssignmentReportStatusID too
+//      ],
+//      "messages": [                       // appended; folder INBOX (default) or SENT
+//        {"folder": "INBOX", "sender": "Support Team", "subject": "…", "body": "<p>…</p>",
+//         "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5, "isRead": false}
 //      ]}
+//   ],
+//   "jobs": [                              // merged by jobID; status "open" (default) or "assigned"
+//     {"jobID": 100, "jobCode": "J-100", "requirementTypeID": "RLAS", "propertyTypeID": "…", "contractorTypeID": "CTLA",
+//      "location": "…", "zip": "73301", "scheduleDate": "2024-05-10", "startTime": "…", "endTime": "…",
+//      "timezone": "CST", "offset": "-6", "dayLight": "Y", "status": "open"}
 //   ],
 //   "lookups": {                           // replaced per name; a name without "/" gets "en-us/" in front
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
@@ -35,6 +57,7 @@ package stubs
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.util.Base64
 
 object StubSeed {
     fun apply(state: StubState, root: JsonObject) {
@@ -84,6 +107,33 @@ object StubSeed {
                 state.addNotification(c.id, n.str("title") ?: "", n.str("message") ?: "", n.str("notificationLandingPageCode") ?: "",
                     n.int("taskID") ?: 0, n.str("taskType") ?: "", created, n.bool("isRead") ?: false)
             }
+            o.get("profileImage")?.takeIf { it.isJsonObject }?.asJsonObject?.let { f ->
+                val bytes = Base64.getMimeDecoder().decode(f.str("base64") ?: throw IllegalArgumentException("profileImage without base64"))
+                c.profileImageID = state.addDocument(c.id, f.str("fileName") ?: "profile.png", f.str("contentType") ?: "image/png", bytes).id
+            }
+            objects(o.get("assignments")).forEach { a -> assignment(state.assignmentOrCreate(c.id, a.int("assignmentID")), a) }
+            objects(o.get("messages")).forEach { m ->
+                state.addMessage(c.id, m.str("folder") ?: "INBOX", m.str("sender") ?: "", m.str("subject") ?: "", m.str("body") ?: "",
+                    date(m), m.bool("isRead") ?: false)
+            }
+        }
+
+        objects(root.get("jobs")).forEach { o ->
+            val id = o.int("jobID") ?: throw IllegalArgumentException("job without jobID: $o")
+            val j = state.jobs.getOrPut(id) { Job(id) }
+            o.str("jobCode")?.let { j.jobCode = it }
+            if (o.has("requirementTypeID")) j.requirementTypeID = o.str("requirementTypeID")
+            if (o.has("propertyTypeID")) j.propertyTypeID = o.str("propertyTypeID")
+            if (o.has("contractorTypeID")) j.contractorTypeID = o.str("contractorTypeID")
+            if (o.has("location")) j.location = o.str("location")
+            if (o.has("zip")) j.zip = o.str("zip")
+            if (o.has("scheduleDate")) j.scheduleDate = o.str("scheduleDate")
+            if (o.has("startTime")) j.startTime = o.str("startTime")
+            if (o.has("endTime")) j.endTime = o.str("endTime")
+            if (o.has("timezone")) j.timezone = o.str("timezone")
+            if (o.has("offset")) j.offset = o.str("offset")
+            if (o.has("dayLight")) j.dayLight = o.str("dayLight")
+            o.str("status")?.let { j.status = it }
         }
 
         root.get("lookups")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (name, v) ->
@@ -99,6 +149,36 @@ object StubSeed {
             o.int("hitCount")?.let { rec.hitCount = it }
         }
     }
+
+    private fun assignment(a: Assignment, o: JsonObject) {
+        if (o.has("jobID")) a.jobID = o.int("jobID")
+        if (o.has("assignmentReferenceNo")) a.assignmentReferenceNo = o.str("assignmentReferenceNo")
+        if (o.has("requirementTypeID")) a.requirementTypeID = o.str("requirementTypeID")
+        if (o.has("clientName")) a.clientName = o.str("clientName")
+        if (o.has("location")) a.location = o.str("location")
+        if (o.has("scheduleDate")) a.scheduleDate = o.str("scheduleDate")
+        if (o.has("startTime")) a.startTime = o.str("startTime")
+        if (o.has("endTime")) a.endTime = o.str("endTime")
+        if (o.has("timezone")) a.timezone = o.str("timezone")
+        if (o.has("offset")) a.offset = o.str("offset")
+        if (o.has("dayLight")) a.dayLight = o.str("dayLight")
+        o.str("assignmentStatus")?.let { a.assignmentStatus = it }
+        if (o.has("modifiedBy")) a.modifiedBy = o.str("modifiedBy")
+        if (o.has("statusReasonTypeID")) a.statusReasonTypeID = o.str("statusReasonTypeID")
+        if (o.has("statusReason")) a.statusReason = o.str("statusReason")
+        o.str("contractorAssignmentReportStatusID")?.let { a.contractorAssignmentReportStatusID = it }
+        o.get("review")?.takeIf { it.isJsonObject }?.asJsonObject?.let { r ->
+            val status = r.str("statusTypeID") ?: throw IllegalArgumentException("review without statusTypeID: $r")
+            val at = r.str("reviewDate")?.let { parseIsoDate(it) ?: throw IllegalArgumentException("bad reviewDate $it") } ?: StubServer.now()
+            a.review = Review(status, r.str("reviewedBy"), at, r.str("reason"))
+            a.contractorAssignmentReportStatusID = status
+        }
+    }
+
+    /** "createdDate" (UTC, ISO) or "minutesAgo" (default now). */
+    private fun date(o: JsonObject): Long =
+        o.str("createdDate")?.let { parseIsoDate(it) ?: throw IllegalArgumentException("bad createdDate $it") }
+            ?: (StubServer.now() - (o.long("minutesAgo") ?: 0) * 60_000)
 
     private fun objects(e: JsonElement?): List<JsonObject> =
         e?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()

@@ -1,6 +1,6 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, stored files, jobs, assignments, messages). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -72,6 +72,60 @@ class RefreshToken(val token: String, val contractorId: Int, val accessToken: St
 /** A mail the stub "sent": kind "verify-email" or "reset-password"; sentBy "auth0" or "backend". */
 class Mail(val to: String, val kind: String, val link: String?, val sentBy: String, val at: Long)
 
+/** A stored file (a profile image, a document), served by FileManager/{ID}. */
+class Document(val id: String, val contractorId: Int?, val fileName: String, val contentType: String,
+               val bytes: ByteArray, val at: Long)
+
+/** A job the back office posted; "open" until a contractor takes it. Dates "yyyy-MM-dd". */
+class Job(val jobID: Int) {
+    var jobCode: String = ""
+    var requirementTypeID: String? = null
+    var propertyTypeID: String? = null
+    /** Only contractors of this type are matched; null matches every type. */
+    var contractorTypeID: String? = null
+    var location: String? = null
+    var zip: String? = null
+    var scheduleDate: String? = null
+    var startTime: String? = null
+    var endTime: String? = null
+    var timezone: String? = null
+    var offset: String? = null
+    var dayLight: String? = null
+    var status: String = "open"
+}
+
+/** A client's review of an assignment's report: ARCA approved, ARCR/ARSJ failed. */
+class Review(var statusTypeID: String, var reviewedBy: String?, var reviewDate: Long, var reason: String?)
+
+/** A contractor's assignment; assignmentStatus ASCH scheduled, AINP in progress, ATER terminated. */
+class Assignment(val assignmentID: Int, val contractorId: Int) {
+    var jobID: Int? = null
+    var assignmentReferenceNo: String? = null
+    var requirementTypeID: String? = null
+    var clientName: String? = null
+    var location: String? = null
+    /** "yyyy-MM-dd" or null when the contractor has not set it yet. */
+    var scheduleDate: String? = null
+    var startTime: String? = null
+    var endTime: String? = null
+    var timezone: String? = null
+    var offset: String? = null
+    var dayLight: String? = null
+    var assignmentStatus: String = "ASCH"
+    /** Who terminated it, and why (a terminate-reason key and free text). */
+    var modifiedBy: String? = null
+    var statusReasonTypeID: String? = null
+    var statusReason: String? = null
+    var contractorAssignmentReportStatusID: String = ""
+    var review: Review? = null
+}
+
+/** A mail in a contractor's INBOX or SENT folder. */
+class Message(val messageID: Int, val contractorId: Int, var folder: String, var sender: String, var subject: String,
+              var body: String, var createdDate: Long, var isRead: Boolean) {
+    var deleted: Boolean = false
+}
+
 class AppVersion(var versionNo: String?, var appUrl: String?, var maxDistance: Int?, var hitCount: Int)
 
 class AuthCode(val code: String, val identity: Identity, val clientId: String, val redirectUri: String,
@@ -111,17 +165,25 @@ class StubState {
     val authCodes = ConcurrentHashMap<String, AuthCode>()
     val auth0Tokens = ConcurrentHashMap<String, Auth0Token>()
     val tickets = ConcurrentHashMap<String, Ticket>()
+    val documents = ConcurrentHashMap<String, Document>()
+    val jobs = ConcurrentHashMap<Int, Job>()
+    val assignments = ConcurrentHashMap<Int, Assignment>()
+    val messages: MutableList<Message> = CopyOnWriteArrayList()
 
     private val nextContractorId = AtomicInteger(1001)
     private val nextNotificationId = AtomicInteger(1)
+    private val nextDocumentId = AtomicInteger(1)
+    private val nextAssignmentId = AtomicInteger(1)
+    private val nextMessageId = AtomicInteger(1)
 
     fun clear() {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets).forEach { it.clear() }
-        devices.clear(); notifications.clear(); outbox.clear()
+            auth0Tokens, tickets, documents, jobs, assignments).forEach { it.clear() }
+        devices.clear(); notifications.clear(); outbox.clear(); messages.clear()
         nextContractorId.set(1001); nextNotificationId.set(1)
+        nextDocumentId.set(1); nextAssignmentId.set(1); nextMessageId.set(1)
     }
 
     fun account(email: String?): Account? = email?.let { accounts[it.trim().lowercase()] }
@@ -147,6 +209,23 @@ class StubState {
                         isRead: Boolean = false): Notification =
         Notification(nextNotificationId.getAndIncrement(), contractorId, title, message, createdDate, isRead,
             landingPageCode, taskID, taskType).also { notifications.add(it) }
+
+    fun addDocument(contractorId: Int?, fileName: String, contentType: String, bytes: ByteArray): Document =
+        Document("doc-" + nextDocumentId.getAndIncrement(), contractorId, fileName, contentType, bytes, StubServer.now())
+            .also { documents[it.id] = it }
+
+    /** The assignment with that id (made for [contractorId] when there is none; a new id when none is given). */
+    fun assignmentOrCreate(contractorId: Int, id: Int?): Assignment {
+        id?.let { assignments[it] }?.let { return it }
+        val newId = id ?: nextAssignmentId.getAndIncrement()
+        if (newId >= nextAssignmentId.get()) nextAssignmentId.set(newId + 1)
+        return Assignment(newId, contractorId).also { assignments[newId] = it }
+    }
+
+    fun addMessage(contractorId: Int, folder: String, sender: String, subject: String, body: String,
+                   createdDate: Long = StubServer.now(), isRead: Boolean = false): Message =
+        Message(nextMessageId.getAndIncrement(), contractorId, folder, sender, subject, body, createdDate, isRead)
+            .also { messages.add(it) }
 
     /** Records a mail with a one-time link on the stub's own host. */
     fun sendMail(to: String, kind: String, sentBy: String): Mail {

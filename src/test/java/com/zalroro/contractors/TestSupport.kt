@@ -41,7 +41,7 @@ object TestSupport {
 
     /**
      * Stores a backend session for the seeded contractor as sign-in does (token, refresh token, sign-in data,
-     * contractor type and page number).
+     * name, contractor type and page number).
      */
     fun signIn(email: String): SignInTokenResponse {
         val envelope = IdentityApi.tokenEnvelope(StubServer.state.contractor(email)!!)
@@ -49,6 +49,8 @@ object TestSupport {
         PrefUtils.storeSignInData(context, response)
         PrefUtils.storeToken(context, response.result.accessToken.token)
         PrefUtils.storeRefreshToken(context, response.result.refreshToken)
+        PrefUtils.storeUserName(context, response.result.accessToken.firstName)
+        PrefUtils.storeUserLastName(context, response.result.accessToken.lastName)
         PrefUtils.storeContractorType(context, response.result.accessToken.contractorType)
         PrefUtils.storePageNo(context, response.result.accessToken.prelimStatusID.toString())
         return response

@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.activity
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -159,7 +160,9 @@ class ProfessionalInformationActivity2 : AppCompatActivity(), ExpertiseAdapter.O
     }
 
     fun startProfileActivity() {
-        // Opens MainActivity; comes with the main screen.
+        startActivity(Intent(this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 
     override fun onExpertiseCheckboxClick(item: LossTypeExpertisesViewItem, position: Int) {

@@ -23,6 +23,8 @@ import com.zalroro.contractors.view.activity.Onboarding.row
 import com.zalroro.contractors.view.activity.Onboarding.assertSnackbar
 import com.zalroro.contractors.view.activity.Onboarding.text
 
+import java.time.Duration
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -130,6 +132,12 @@ class ProfessionalInformationActivity2Test {
         assertEquals("EXFI", saved.getAsJsonArray("experiencesView")[0].asJsonObject.get("experienceTypeID").asString)
         assertEquals("SSAU", saved.getAsJsonArray("specialitiesView")[0].asJsonObject.get("specialitiesSubTypeID").asString)
         assertEquals("12 Oak St", saved.get("address1").asString)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val main = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, main.flags)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -112,8 +112,19 @@ class SignInActivityTest {
         assertEquals(PrefUtils.getAuth0(context)!!.idToken,
             StubServer.requestsTo("Auth/sign-in-token").single().json!!.get("jwToken").asString)
         assertFalse(activity.dialog.isShowing)
-        // Page 2 opens the second onboarding step, which comes with onboarding.
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(ProfessionalInformationActivity1::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theOtherUnfinishedPagesOpenTheirOnboardingStep() {
+        for ((page, step) in listOf(1 to PersonalInformationActivity::class.java, 3 to ProfessionalInformationActivity2::class.java)) {
+            StubServer.state.contractor("ann@example.com")!!.prelimStatus = page
+            val activity = open()
+            signIn(activity, "ann@example.com", "Ladder#2024")
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(step.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
@@ -203,6 +214,8 @@ class SignInActivityTest {
         assertEquals("google-oauth2", StubServer.requestsTo("authorize").last().queryParams["connection"])
         assertEquals("authorization_code", StubServer.requestsTo("oauth/token").last().json!!.get("grant_type").asString)
         assertTrue(StubServer.requestsTo("jwks.json").isNotEmpty())
+        // A new contractor starts onboarding.
+        assertEquals(PersonalInformationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         approveInBrowser(activity, R.id.btn_apple)
         idleUntil { PrefUtils.getUserFirstName(context) == "Pat" }

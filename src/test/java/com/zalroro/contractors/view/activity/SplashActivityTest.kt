@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zalroro.contractors.R
 import com.zalroro.contractors.TestSupport
 import com.zalroro.contractors.TestSupport.idleUntil
+import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.Singleton
 
 import org.junit.Assert.assertEquals
@@ -74,6 +75,22 @@ class SplashActivityTest {
         awaitSignIn(activity)
         assertEquals(2, StubServer.requestsTo("equipments-type").size)
         assertTrue(Singleton.instance.equipmentsTypeList.isEmpty())
+    }
+
+    @Test
+    fun aSignedInContractorResumesOnTheScreenOfTheStoredPage() {
+        TestSupport.stub("""{"contractors":[{"email":"ann@example.com","firstName":"Ann","lastName":"Bell"}],$ladders}""")
+        TestSupport.signIn("ann@example.com")
+        for ((page, screen) in listOf("1" to PersonalInformationActivity::class.java, "2" to ProfessionalInformationActivity1::class.java,
+                "3" to ProfessionalInformationActivity2::class.java, "4" to MainActivity::class.java)) {
+            PrefUtils.storePageNo(TestSupport.context, page)
+            val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, next.component!!.className)
+            assertTrue(activity.isFinishing)
+            if (page == "4") assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        }
     }
 
     @Test
