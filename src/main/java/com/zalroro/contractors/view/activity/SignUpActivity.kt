@@ -74,18 +74,23 @@ class SignUpActivity : AppCompatActivity() {
     }
 
     fun startPersonalInformationActivity() {
-        // Opens PersonalInformationActivity; comes with onboarding.
+        startActivity(Intent(this, PersonalInformationActivity::class.java))
+        finish()
     }
 
     fun startProfessionalInformationActivity1() {
-        // Opens ProfessionalInformationActivity1; comes with onboarding.
+        startActivity(Intent(this, ProfessionalInformationActivity1::class.java))
+        finish()
     }
 
     fun startProfessionalInformationActivity2() {
-        // Opens ProfessionalInformationActivity2; comes with onboarding.
+        startActivity(Intent(this, ProfessionalInformationActivity2::class.java))
+        finish()
     }
 
     fun startProfileActivity() {
-        // Opens MainActivity; comes with the main screen.
+        startActivity(Intent(this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
     }
 }

@@ -20,7 +20,6 @@ import com.zalroro.contractors.TestSupport
 import com.zalroro.contractors.TestSupport.context
 import com.zalroro.contractors.TestSupport.idleUntil
 import com.zalroro.contractors.utils.PrefUtils
-import com.zalroro.contractors.view.activity.Onboarding.assertSnackbar
 import com.zalroro.contractors.view.activity.Onboarding.text
 import com.zalroro.contractors.view.fragment.AssignmentFragment
 import com.zalroro.contractors.view.fragment.ContractorHomeFragment
@@ -50,7 +49,6 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        Onboarding.snackbarsWithoutAnimation()
         TestSupport.stub("""{"accounts":[{"email":"ann@example.com","password":"Ladder#2024"}],
             "contractors":[
               {"email":"ann@example.com","id":7,"firstName":"Ann","lastName":"Bell","prelimStatus":4,"contractorType":"CTLA",
@@ -123,7 +121,7 @@ class MainActivityTest {
 
         StubServer.failNext("api/Contractor", 500)
         val failed = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()
-        assertSnackbar(failed, "Internal Server Error")
+        assertEquals("Internal Server Error", TestSupport.snackbar(failed))
         idleUntil { !failed.dialog.isShowing }
     }
 

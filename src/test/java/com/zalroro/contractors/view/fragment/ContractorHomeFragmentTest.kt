@@ -40,7 +40,6 @@ class ContractorHomeFragmentTest {
 
     @Before
     fun setUp() {
-        Onboarding.snackbarsWithoutAnimation()
         TestSupport.stub("""{
           "lookups":{"requirement-type":[{"key":"RLAS","value":"Ladder Assist"},{"key":"RRIN","value":"Roof Inspection"}],
                      "assignment-terminate-reason":[{"key":"TRSC","value":"Schedule conflict"},{"key":"TROT","value":"Other"}]},
@@ -145,7 +144,7 @@ class ContractorHomeFragmentTest {
     fun aServerErrorShowsItsText() {
         StubServer.failNext("Contractor/home-detail", 500)
         val activity = Main.open("ann@example.com")
-        Onboarding.assertSnackbar(activity, "Internal Server Error")
+        assertEquals("Internal Server Error", TestSupport.snackbar(activity))
         idleUntil { !activity.dialog.isShowing }
         assertEquals(0, tiles(activity).childCount)
     }
