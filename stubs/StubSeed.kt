@@ -1,5 +1,6 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
-// tenant before the app runs (users, contractor records, lookups, the app version record, notifications).
+// tenant before the app runs (users, contractor records, lookups, the app version record, notifications,
+// posted jobs, assignments and report reviews).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -23,7 +24,26 @@
 //      "notifications": [                  // appended to this contractor's notifications
 //        {"title": "…", "message": "…", "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
 //         "isRead": false, "notificationLandingPageCode": "ASA", "taskID": 7, "taskType": "Assignment"}
+//      ],
+//      "savedJobs": [11], "dislikedJobs": [12], // job ids, added to the contractor's saved / disliked jobs
+//      "assignments": [                    // merged by assignmentID (assigned when absent)
+//        {"assignmentID": 5, "jobID": 11, "assignmentReferenceNo": "A-5", "requirementTypeID": "RRIN",
+//         "location": "1, 12 Oak St, Austin, TX", "scheduleDate": "2024-06-01" /* or "" */, "startTime": "9:00 AM",
+//         "endTime": "11:00 AM", "timezone": "CST", "assignmentStatus": "ASCH" /* AINP, ATER, ... */,
+//         "modifiedBy": "Ann Bell", "statusReasonTypeID": "TROT", "statusReason": "…", // who terminated it, why
+//         "hoverJobID": 90, "hoverJobState": "new", "isHoverRequired": false, "inspectionScheduleChoice": "…",
+//         "isRescheduleAndNotRead": false, "canUserTerminate": true,
+//         "report": {"status": "ARCR" /* ARSB, ARCA, ARCR, ARSJ */, "submittedDate": "2024-06-02T10:00:00.000",
+//                    "reviewedBy": "Quinn Park", "reviewedDate": "2024-06-03T09:00:00.000", "reason": "…"}}
 //      ]}
+//   ],
+//   "zips": {"73301": [30.2672, -97.7431]}, // zip -> [lat, lng]: the job filter's origin and the jobs' places
+//   "jobs": [                              // posted jobs, merged by jobID
+//     {"jobID": 11, "jobCode": "JOB-11", "requirementTypeID": "RRIN", "contractorTypeID": "CTLA" /* null = any */,
+//      "specialties": ["SPHA"], "location": "1, 12 Oak St, Austin, TX", "zip": "73301" /* or "lat", "lng" */,
+//      "scheduleDate": "2024-06-01" /* or "" */, "startTime": "9:00 AM", "endTime": "11:00 AM", "timezone": "CST",
+//      "rateAmount": 120.0, "jobPostedDate": "2024-05-01T14:30:00.000" /* UTC */ or "postedMinutesAgo": 30,
+//      "inspectionScheduleChoice": "Within 48 hours", "open": true}
 //   ],
 //   "lookups": {                           // replaced per name; a name without "/" gets "en-us/" in front
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
@@ -84,6 +104,35 @@ object StubSeed {
                 state.addNotification(c.id, n.str("title") ?: "", n.str("message") ?: "", n.str("notificationLandingPageCode") ?: "",
                     n.int("taskID") ?: 0, n.str("taskType") ?: "", created, n.bool("isRead") ?: false)
             }
+            ints(o.get("savedJobs")).forEach { c.savedJobs.add(it) }
+            ints(o.get("dislikedJobs")).forEach { c.dislikedJobs.add(it) }
+            objects(o.get("assignments")).forEach { a -> assignment(state, c, a) }
+        }
+
+        root.get("zips")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (zip, v) ->
+            state.zips[zip] = v.asJsonArray.map { it.asDouble }.toDoubleArray()
+        }
+
+        objects(root.get("jobs")).forEach { o ->
+            val id = o.int("jobID") ?: throw IllegalArgumentException("job without jobID: $o")
+            val j = state.jobs.getOrPut(id) { Job(id) }
+            o.str("jobCode")?.let { j.jobCode = it }
+            o.str("requirementTypeID")?.let { j.requirementTypeID = it }
+            if (o.has("contractorTypeID")) j.contractorTypeID = o.str("contractorTypeID")
+            o.get("specialties")?.takeIf { it.isJsonArray }?.let { a -> j.specialties = a.asJsonArray.map { it.asString } }
+            o.str("location")?.let { j.location = it }
+            o.str("zip")?.let { j.zip = it }
+            o.get("lat")?.let { j.lat = it.asDouble }
+            o.get("lng")?.let { j.lng = it.asDouble }
+            o.str("scheduleDate")?.let { j.scheduleDate = it }
+            o.str("startTime")?.let { j.startTime = it }
+            o.str("endTime")?.let { j.endTime = it }
+            o.str("timezone")?.let { j.timezone = it }
+            o.get("rateAmount")?.let { j.rateAmount = it.asDouble }
+            o.str("jobPostedDate")?.let { j.postedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad jobPostedDate $it") }
+            o.long("postedMinutesAgo")?.let { j.postedAt = StubServer.now() - it * 60_000 }
+            o.str("inspectionScheduleChoice")?.let { j.inspectionScheduleChoice = it }
+            o.bool("open")?.let { j.open = it }
         }
 
         root.get("lookups")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (name, v) ->
@@ -99,6 +148,40 @@ object StubSeed {
             o.int("hitCount")?.let { rec.hitCount = it }
         }
     }
+
+    private fun assignment(state: StubState, c: Contractor, o: JsonObject) {
+        val id = o.int("assignmentID") ?: state.nextAssignmentId.getAndIncrement()
+        if (id >= state.nextAssignmentId.get()) state.nextAssignmentId.set(id + 1)
+        val a = state.assignments.getOrPut(id) { Assignment(id, c.id) }
+        o.int("jobID")?.let { a.jobID = it }
+        o.str("assignmentReferenceNo")?.let { a.assignmentReferenceNo = it }
+        o.str("requirementTypeID")?.let { a.requirementTypeID = it }
+        o.str("location")?.let { a.location = it }
+        o.str("scheduleDate")?.let { a.scheduleDate = it }
+        o.str("startTime")?.let { a.startTime = it }
+        o.str("endTime")?.let { a.endTime = it }
+        o.str("timezone")?.let { a.timezone = it }
+        o.str("assignmentStatus")?.let { a.assignmentStatus = it }
+        o.str("modifiedBy")?.let { a.modifiedBy = it }
+        o.str("statusReasonTypeID")?.let { a.statusReasonTypeID = it }
+        o.str("statusReason")?.let { a.statusReason = it }
+        o.int("hoverJobID")?.let { a.hoverJobID = it }
+        o.str("hoverJobState")?.let { a.hoverJobState = it }
+        o.bool("isHoverRequired")?.let { a.isHoverRequired = it }
+        o.str("inspectionScheduleChoice")?.let { a.inspectionScheduleChoice = it }
+        o.bool("isRescheduleAndNotRead")?.let { a.isRescheduleAndNotRead = it }
+        o.bool("canUserTerminate")?.let { a.canUserTerminate = it }
+        o.get("report")?.takeIf { it.isJsonObject }?.asJsonObject?.let { r ->
+            r.str("status")?.let { a.reportStatus = it }
+            r.str("submittedDate")?.let { a.reportSubmittedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad submittedDate $it") }
+            r.str("reviewedBy")?.let { a.reviewedBy = it }
+            r.str("reviewedDate")?.let { a.reviewedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad reviewedDate $it") }
+            r.str("reason")?.let { a.reviewReason = it }
+        }
+    }
+
+    private fun ints(e: JsonElement?): List<Int> =
+        e?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt } ?: emptyList()
 
     private fun objects(e: JsonElement?): List<JsonObject> =
         e?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()

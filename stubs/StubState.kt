@@ -1,6 +1,6 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, jobs and assignments with their reports). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -54,6 +54,60 @@ class Contractor(val id: Int, var email: String) {
     /** Sent with the final onboarding step; stored, never sent back. */
     var ssnNumber: String? = null
     val createdAt: Long = StubServer.now()
+    /** Job ids this contractor saved / disliked (job-like-dislike). */
+    val savedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+}
+
+/** A job the back office posted; open until someone takes it. Its place is [zip] (see StubState.zips) or lat/lng. */
+class Job(val jobID: Int) {
+    var jobCode: String = ""
+    var requirementTypeID: String? = null
+    var contractorTypeID: String? = null
+    var specialties: List<String> = emptyList()
+    var location: String? = null
+    var zip: String? = null
+    var lat: Double? = null
+    var lng: Double? = null
+    /** yyyy-MM-dd, or "" when the client has not fixed a date (then inspectionScheduleChoice says when). */
+    var scheduleDate: String = ""
+    var startTime: String? = null
+    var endTime: String? = null
+    var timezone: String? = null
+    var rateAmount: Double? = null
+    var postedAt: Long = StubServer.now()
+    var inspectionScheduleChoice: String? = null
+    var open: Boolean = true
+}
+
+/** A contractor's assignment, with the state of its report and of the report's review. */
+class Assignment(val assignmentID: Int, val contractorId: Int) {
+    var jobID: Int? = null
+    var assignmentReferenceNo: String = ""
+    var requirementTypeID: String? = null
+    var location: String? = null
+    var scheduleDate: String = ""
+    var startTime: String? = null
+    var endTime: String? = null
+    var timezone: String? = null
+    /** ASCH scheduled, AINP in progress, ATER terminated (any other code the back office uses). */
+    var assignmentStatus: String = "ASCH"
+    /** Who terminated it, and why (a terminate-reason key, and the text for "Other"). */
+    var modifiedBy: String? = null
+    var statusReasonTypeID: String? = null
+    var statusReason: String? = null
+    var hoverJobID: Int? = null
+    var hoverJobState: String? = null
+    var isHoverRequired: Boolean = false
+    var inspectionScheduleChoice: String = ""
+    var isRescheduleAndNotRead: Boolean = false
+    var canUserTerminate: Boolean = true
+    /** "" no report yet, ARSB submitted, ARCA approved, ARCR / ARSJ rejected by the QA review. */
+    var reportStatus: String = ""
+    var reportSubmittedAt: Long? = null
+    var reviewedBy: String? = null
+    var reviewedAt: Long? = null
+    var reviewReason: String? = null
 }
 
 class Device(var contractorId: Int?, var platform: String?, val deviceToken: String?, var userType: String?, var at: Long)
@@ -111,17 +165,22 @@ class StubState {
     val authCodes = ConcurrentHashMap<String, AuthCode>()
     val auth0Tokens = ConcurrentHashMap<String, Auth0Token>()
     val tickets = ConcurrentHashMap<String, Ticket>()
+    /** Zip code -> [latitude, longitude]: where the job filter's zip and the jobs are. */
+    val zips = ConcurrentHashMap<String, DoubleArray>()
+    val jobs = ConcurrentHashMap<Int, Job>()
+    val assignments = ConcurrentHashMap<Int, Assignment>()
 
     private val nextContractorId = AtomicInteger(1001)
     private val nextNotificationId = AtomicInteger(1)
+    val nextAssignmentId = AtomicInteger(1)
 
     fun clear() {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets).forEach { it.clear() }
+            auth0Tokens, tickets, zips, jobs, assignments).forEach { it.clear() }
         devices.clear(); notifications.clear(); outbox.clear()
-        nextContractorId.set(1001); nextNotificationId.set(1)
+        nextContractorId.set(1001); nextNotificationId.set(1); nextAssignmentId.set(1)
     }
 
     fun account(email: String?): Account? = email?.let { accounts[it.trim().lowercase()] }

@@ -131,6 +131,8 @@ class Singleton private constructor() {
     @JvmName("assignTravalDistance") fun setTravalDistance(value: Int) { travalDistance = value }
     @JvmName("assignMaxDistance") fun setMaxDistance(value: Float) { maxDistance = value }
     @JvmName("readEquipmentsViewsItem") fun getEquipmentsViewsItem() = equipmentsViewsItem
+    @JvmName("readAllTerminateReasonList") fun getAllTerminateReasonList() = allTerminateReasonList
+    @JvmName("readRequiremntTypesLiat") fun getRequiremntTypesLiat() = requiremntTypesLiat
 
     companion object {
         /**
