@@ -34,15 +34,15 @@ object HomeApi {
                     "startTime" to it.startTime, "endTime" to it.endTime, "address" to it.location, "tilesTypeID" to "AD_SA")
             },
             "newJobDetails" to state.jobs.values
-                .filter { it.status == "open" && (it.contractorTypeID == null || it.contractorTypeID == ct.contractorType) }
+                .filter { it.open && (it.contractorTypeID == null || it.contractorTypeID == ct.contractorType) }
                 .sortedBy { it.jobID }.map {
                     mapOf("jobID" to it.jobID.toString(), "jobCode" to it.jobCode, "requirementType" to (it.requirementTypeID ?: ""),
                         "address" to (it.location ?: ""), "jobDate" to (it.scheduleDate ?: ""), "timezone" to it.timezone,
                         "offset" to it.offset, "dayLight" to it.dayLight, "tilesTypeID" to "AD_MJ")
                 },
-            "qaFailureDetails" to mine.filter { it.review?.statusTypeID in setOf("ARCR", "ARSJ") }.sortedByDescending { it.review!!.reviewDate }.map {
+            "qaFailureDetails" to mine.filter { it.reportStatus in setOf("ARCR", "ARSJ") }.sortedByDescending { it.reviewedAt ?: 0 }.map {
                 mapOf("assignmentReferenceNo" to it.assignmentReferenceNo, "clientName" to it.clientName,
-                    "reviewDate" to isoDate(it.review!!.reviewDate), "reason" to it.review!!.reason,
+                    "reviewDate" to it.reviewedAt?.let { isoDate(it) }, "reason" to it.reviewReason,
                     "assignmentID" to it.assignmentID.toString(), "tilesTypeID" to "AD_QF")
             },
             "recentMessagesEmailsDetails" to state.messages

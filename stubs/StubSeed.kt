@@ -1,6 +1,6 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
 // tenant before the app runs (users, contractor records, lookups, the app version record, notifications, files,
-// jobs, assignments and their reviews, inbox messages).
+// zip places, posted jobs, assignments with their reports and reviews, inbox messages).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -27,25 +27,33 @@
 //      ],
 //      "profileImage": {"fileName": "ann.png", "contentType": "image/png", "base64": "iVBORw0…"},
 //                                          // stored as a document; becomes profileImageID
+//      "savedJobs": [11], "dislikedJobs": [12], // job ids, added to the contractor's saved / disliked jobs
 //      "assignments": [                    // merged by assignmentID (assigned when absent)
-//        {"assignmentID": 7, "jobID": 100, "assignmentReferenceNo": "A-7", "requirementTypeID": "RLAS",
-//         "clientName": "Acme Insurance", "location": "12 Oak St, Austin, TX", "scheduleDate": "2024-05-10",
-//         "startTime": "09:00 AM", "endTime": "11:00 AM", "timezone": "CST", "offset": "-6", "dayLight": "Y",
-//         "assignmentStatus": "ASCH",        // ASCH scheduled, AINP in progress, ATER terminated
-//         "modifiedBy": "…", "statusReasonTypeID": "TROT", "statusReason": "…",   // who terminated it and why
-//         "contractorAssignmentReportStatusID": "ARSB",
-//         "review": {"statusTypeID": "ARCR", "reviewedBy": "QA Team", "reviewDate": "2024-05-12T10:00:00.000",
-//                    "reason": "Photos missing"}}          // sets contractorAssignmentReportStatusID too
+//        {"assignmentID": 5, "jobID": 11, "assignmentReferenceNo": "A-5", "requirementTypeID": "RRIN",
+//         "clientName": "Acme Insurance", "location": "1, 12 Oak St, Austin, TX",
+//         "scheduleDate": "2024-06-01" /* or "" or null: not set yet */, "startTime": "9:00 AM", "endTime": "11:00 AM",
+//         "timezone": "CST", "offset": "-6", "dayLight": "Y",
+//         "assignmentStatus": "ASCH" /* default; AINP in progress, ACOM, ATER terminated, ... */,
+//         "modifiedBy": "Ann Bell", "statusReasonTypeID": "TROT", "statusReason": "…", // who terminated it, why
+//         "hoverJobID": 90, "hoverJobState": "new", "isHoverRequired": false, "inspectionScheduleChoice": "…",
+//         "isRescheduleAndNotRead": false, "canUserTerminate": true,
+//         "report": {"status": "ARCR" /* ARSB submitted, ARCA approved, ARCR / ARSJ failed QA */,
+//                    "submittedDate": "2024-06-02T10:00:00.000" /* UTC */, "reviewedBy": "Quinn Park",
+//                    "reviewedDate": "2024-06-03T09:00:00.000" /* UTC */, "reason": "…"}}  // the QA review
 //      ],
 //      "messages": [                       // appended; folder INBOX (default) or SENT
 //        {"folder": "INBOX", "sender": "Support Team", "subject": "…", "body": "<p>…</p>",
 //         "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5, "isRead": false}
 //      ]}
 //   ],
-//   "jobs": [                              // merged by jobID; status "open" (default) or "assigned"
-//     {"jobID": 100, "jobCode": "J-100", "requirementTypeID": "RLAS", "propertyTypeID": "…", "contractorTypeID": "CTLA",
-//      "location": "…", "zip": "73301", "scheduleDate": "2024-05-10", "startTime": "…", "endTime": "…",
-//      "timezone": "CST", "offset": "-6", "dayLight": "Y", "status": "open"}
+//   "zips": {"73301": [30.2672, -97.7431]}, // zip -> [lat, lng]: the job filter's origin and the jobs' places
+//   "jobs": [                              // posted jobs, merged by jobID; one list for the home page and the job board
+//     {"jobID": 11, "jobCode": "JOB-11", "requirementTypeID": "RRIN", "propertyTypeID": "…",
+//      "contractorTypeID": "CTLA" /* null = any */, "specialties": ["SPHA"], "location": "1, 12 Oak St, Austin, TX",
+//      "zip": "73301" /* or "lat", "lng" */, "scheduleDate": "2024-06-01" /* or "" or null */, "startTime": "9:00 AM",
+//      "endTime": "11:00 AM", "timezone": "CST", "offset": "-6", "dayLight": "Y", "rateAmount": 120.0,
+//      "jobPostedDate": "2024-05-01T14:30:00.000" /* UTC */ or "postedMinutesAgo": 30 /* default now */,
+//      "inspectionScheduleChoice": "Within 48 hours", "open": true /* default; false once a contractor took it */}
 //   ],
 //   "lookups": {                           // replaced per name; a name without "/" gets "en-us/" in front
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
@@ -111,11 +119,17 @@ object StubSeed {
                 val bytes = Base64.getMimeDecoder().decode(f.str("base64") ?: throw IllegalArgumentException("profileImage without base64"))
                 c.profileImageID = state.addDocument(c.id, f.str("fileName") ?: "profile.png", f.str("contentType") ?: "image/png", bytes).id
             }
+            ints(o.get("savedJobs")).forEach { c.savedJobs.add(it) }
+            ints(o.get("dislikedJobs")).forEach { c.dislikedJobs.add(it) }
             objects(o.get("assignments")).forEach { a -> assignment(state.assignmentOrCreate(c.id, a.int("assignmentID")), a) }
             objects(o.get("messages")).forEach { m ->
                 state.addMessage(c.id, m.str("folder") ?: "INBOX", m.str("sender") ?: "", m.str("subject") ?: "", m.str("body") ?: "",
                     date(m), m.bool("isRead") ?: false)
             }
+        }
+
+        root.get("zips")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (zip, v) ->
+            state.zips[zip] = v.asJsonArray.map { it.asDouble }.toDoubleArray()
         }
 
         objects(root.get("jobs")).forEach { o ->
@@ -125,15 +139,22 @@ object StubSeed {
             if (o.has("requirementTypeID")) j.requirementTypeID = o.str("requirementTypeID")
             if (o.has("propertyTypeID")) j.propertyTypeID = o.str("propertyTypeID")
             if (o.has("contractorTypeID")) j.contractorTypeID = o.str("contractorTypeID")
+            o.get("specialties")?.takeIf { it.isJsonArray }?.let { a -> j.specialties = a.asJsonArray.map { it.asString } }
             if (o.has("location")) j.location = o.str("location")
             if (o.has("zip")) j.zip = o.str("zip")
+            if (o.has("lat")) j.lat = o.double("lat")
+            if (o.has("lng")) j.lng = o.double("lng")
             if (o.has("scheduleDate")) j.scheduleDate = o.str("scheduleDate")
             if (o.has("startTime")) j.startTime = o.str("startTime")
             if (o.has("endTime")) j.endTime = o.str("endTime")
             if (o.has("timezone")) j.timezone = o.str("timezone")
             if (o.has("offset")) j.offset = o.str("offset")
             if (o.has("dayLight")) j.dayLight = o.str("dayLight")
-            o.str("status")?.let { j.status = it }
+            if (o.has("rateAmount")) j.rateAmount = o.double("rateAmount")
+            o.str("jobPostedDate")?.let { j.postedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad jobPostedDate $it") }
+            o.long("postedMinutesAgo")?.let { j.postedAt = StubServer.now() - it * 60_000 }
+            if (o.has("inspectionScheduleChoice")) j.inspectionScheduleChoice = o.str("inspectionScheduleChoice")
+            o.bool("open")?.let { j.open = it }
         }
 
         root.get("lookups")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (name, v) ->
@@ -166,12 +187,18 @@ object StubSeed {
         if (o.has("modifiedBy")) a.modifiedBy = o.str("modifiedBy")
         if (o.has("statusReasonTypeID")) a.statusReasonTypeID = o.str("statusReasonTypeID")
         if (o.has("statusReason")) a.statusReason = o.str("statusReason")
-        o.str("contractorAssignmentReportStatusID")?.let { a.contractorAssignmentReportStatusID = it }
-        o.get("review")?.takeIf { it.isJsonObject }?.asJsonObject?.let { r ->
-            val status = r.str("statusTypeID") ?: throw IllegalArgumentException("review without statusTypeID: $r")
-            val at = r.str("reviewDate")?.let { parseIsoDate(it) ?: throw IllegalArgumentException("bad reviewDate $it") } ?: StubServer.now()
-            a.review = Review(status, r.str("reviewedBy"), at, r.str("reason"))
-            a.contractorAssignmentReportStatusID = status
+        if (o.has("hoverJobID")) a.hoverJobID = o.int("hoverJobID")
+        if (o.has("hoverJobState")) a.hoverJobState = o.str("hoverJobState")
+        o.bool("isHoverRequired")?.let { a.isHoverRequired = it }
+        o.str("inspectionScheduleChoice")?.let { a.inspectionScheduleChoice = it }
+        o.bool("isRescheduleAndNotRead")?.let { a.isRescheduleAndNotRead = it }
+        o.bool("canUserTerminate")?.let { a.canUserTerminate = it }
+        o.get("report")?.takeIf { it.isJsonObject }?.asJsonObject?.let { r ->
+            r.str("status")?.let { a.reportStatus = it }
+            r.str("submittedDate")?.let { a.reportSubmittedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad submittedDate $it") }
+            if (r.has("reviewedBy")) a.reviewedBy = r.str("reviewedBy")
+            r.str("reviewedDate")?.let { a.reviewedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad reviewedDate $it") }
+            if (r.has("reason")) a.reviewReason = r.str("reason")
         }
     }
 
@@ -179,6 +206,12 @@ object StubSeed {
     private fun date(o: JsonObject): Long =
         o.str("createdDate")?.let { parseIsoDate(it) ?: throw IllegalArgumentException("bad createdDate $it") }
             ?: (StubServer.now() - (o.long("minutesAgo") ?: 0) * 60_000)
+
+    private fun JsonObject.double(key: String): Double? =
+        get(key)?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive?.let { p -> if (p.isNumber) p.asDouble else p.asString.trim().toDoubleOrNull() }
+
+    private fun ints(e: JsonElement?): List<Int> =
+        e?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asInt } ?: emptyList()
 
     private fun objects(e: JsonElement?): List<JsonObject> =
         e?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()

@@ -1,6 +1,7 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens, stored files, jobs, assignments, messages). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, stored files, zip places, jobs, assignments with their reports,
+// messages). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -54,6 +55,9 @@ class Contractor(val id: Int, var email: String) {
     /** Sent with the final onboarding step; stored, never sent back. */
     var ssnNumber: String? = null
     val createdAt: Long = StubServer.now()
+    /** Job ids this contractor saved / disliked (job-like-dislike). */
+    val savedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
 
 class Device(var contractorId: Int?, var platform: String?, val deviceToken: String?, var userType: String?, var at: Long)
@@ -76,48 +80,69 @@ class Mail(val to: String, val kind: String, val link: String?, val sentBy: Stri
 class Document(val id: String, val contractorId: Int?, val fileName: String, val contentType: String,
                val bytes: ByteArray, val at: Long)
 
-/** A job the back office posted; "open" until a contractor takes it. Dates "yyyy-MM-dd". */
+/**
+ * A job the back office posted; open until a contractor takes it. Its place is [zip] (see StubState.zips) or
+ * [lat]/[lng]. Read by HomeApi (new matching jobs) and WorkApi (the job board).
+ */
 class Job(val jobID: Int) {
     var jobCode: String = ""
     var requirementTypeID: String? = null
     var propertyTypeID: String? = null
     /** Only contractors of this type are matched; null matches every type. */
     var contractorTypeID: String? = null
+    var specialties: List<String> = emptyList()
     var location: String? = null
     var zip: String? = null
+    var lat: Double? = null
+    var lng: Double? = null
+    /** yyyy-MM-dd; null or "" when the client has not fixed a date (then inspectionScheduleChoice says when). */
     var scheduleDate: String? = null
     var startTime: String? = null
     var endTime: String? = null
     var timezone: String? = null
     var offset: String? = null
     var dayLight: String? = null
-    var status: String = "open"
+    var rateAmount: Double? = null
+    var postedAt: Long = StubServer.now()
+    var inspectionScheduleChoice: String? = null
+    var open: Boolean = true
 }
 
-/** A client's review of an assignment's report: ARCA approved, ARCR/ARSJ failed. */
-class Review(var statusTypeID: String, var reviewedBy: String?, var reviewDate: Long, var reason: String?)
-
-/** A contractor's assignment; assignmentStatus ASCH scheduled, AINP in progress, ATER terminated. */
+/**
+ * A contractor's assignment, with the state of its report and of the report's QA review. Read by HomeApi (appointments,
+ * calendar, QA failures, cancelled) and WorkApi (assignments by status, reports by review status).
+ */
 class Assignment(val assignmentID: Int, val contractorId: Int) {
     var jobID: Int? = null
     var assignmentReferenceNo: String? = null
     var requirementTypeID: String? = null
     var clientName: String? = null
     var location: String? = null
-    /** "yyyy-MM-dd" or null when the contractor has not set it yet. */
+    /** yyyy-MM-dd; null or "" when the contractor has not set it yet. */
     var scheduleDate: String? = null
     var startTime: String? = null
     var endTime: String? = null
     var timezone: String? = null
     var offset: String? = null
     var dayLight: String? = null
+    /** ASCH scheduled, AINP in progress, ATER terminated (any other code the back office uses). */
     var assignmentStatus: String = "ASCH"
-    /** Who terminated it, and why (a terminate-reason key and free text). */
+    /** Who terminated it, and why (a terminate-reason key, and the text for "Other"). */
     var modifiedBy: String? = null
     var statusReasonTypeID: String? = null
     var statusReason: String? = null
-    var contractorAssignmentReportStatusID: String = ""
-    var review: Review? = null
+    var hoverJobID: Int? = null
+    var hoverJobState: String? = null
+    var isHoverRequired: Boolean = false
+    var inspectionScheduleChoice: String = ""
+    var isRescheduleAndNotRead: Boolean = false
+    var canUserTerminate: Boolean = true
+    /** "" no report yet, ARSB submitted, ARCA approved, ARCR / ARSJ failed by the QA review. */
+    var reportStatus: String = ""
+    var reportSubmittedAt: Long? = null
+    var reviewedBy: String? = null
+    var reviewedAt: Long? = null
+    var reviewReason: String? = null
 }
 
 /** A mail in a contractor's INBOX or SENT folder. */
@@ -166,6 +191,8 @@ class StubState {
     val auth0Tokens = ConcurrentHashMap<String, Auth0Token>()
     val tickets = ConcurrentHashMap<String, Ticket>()
     val documents = ConcurrentHashMap<String, Document>()
+    /** Zip code -> [latitude, longitude]: where the job filter's zip and the jobs are. */
+    val zips = ConcurrentHashMap<String, DoubleArray>()
     val jobs = ConcurrentHashMap<Int, Job>()
     val assignments = ConcurrentHashMap<Int, Assignment>()
     val messages: MutableList<Message> = CopyOnWriteArrayList()
@@ -180,7 +207,7 @@ class StubState {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets, documents, jobs, assignments).forEach { it.clear() }
+            auth0Tokens, tickets, documents, zips, jobs, assignments).forEach { it.clear() }
         devices.clear(); notifications.clear(); outbox.clear(); messages.clear()
         nextContractorId.set(1001); nextNotificationId.set(1)
         nextDocumentId.set(1); nextAssignmentId.set(1); nextMessageId.set(1)

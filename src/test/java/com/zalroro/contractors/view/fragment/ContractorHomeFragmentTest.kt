@@ -46,7 +46,7 @@ class ContractorHomeFragmentTest {
           "jobs":[{"jobID":100,"jobCode":"J-100","requirementTypeID":"RRIN","contractorTypeID":"CTLA","location":"9 Elm St, Dallas, TX",
                    "scheduleDate":"2024-06-01","timezone":"CST"},
                   {"jobID":101,"jobCode":"J-101","contractorTypeID":"CTAD","scheduleDate":"2024-06-02"},
-                  {"jobID":102,"jobCode":"J-102","contractorTypeID":"CTLA","scheduleDate":"2024-06-03","status":"assigned"}],
+                  {"jobID":102,"jobCode":"J-102","contractorTypeID":"CTLA","scheduleDate":"2024-06-03","open":false}],
           "contractors":[
             {"email":"ann@example.com","firstName":"Ann","lastName":"Bell","prelimStatus":4,"contractorType":"CTLA",
              "assignments":[
@@ -56,7 +56,7 @@ class ContractorHomeFragmentTest {
                {"assignmentID":2,"assignmentReferenceNo":"A-102","requirementTypeID":"RRIN","clientName":"Bay Mutual",
                 "location":"3 Pine Rd, Austin, TX","scheduleDate":"${day(20)}","startTime":"01:00 PM","endTime":"02:00 PM",
                 "timezone":"CST","assignmentStatus":"AINP",
-                "review":{"statusTypeID":"ARCR","reviewedBy":"QA Team","reviewDate":"2024-05-12T10:00:00.000","reason":"Photos missing"}},
+                "report":{"status":"ARCR","reviewedBy":"QA Team","reviewedDate":"2024-05-12T10:00:00.000","reason":"Photos missing"}},
                {"assignmentID":3,"assignmentReferenceNo":"A-103","requirementTypeID":"RLAS","clientName":"Acme Insurance",
                 "scheduleDate":"${day(5)}","timezone":"CST","assignmentStatus":"ATER","modifiedBy":"Ann Bell",
                 "statusReasonTypeID":"TROT","statusReason":"No ladder access"}],
