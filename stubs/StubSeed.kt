@@ -1,5 +1,6 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
-// tenant before the app runs (users, contractor records, lookups, the app version record, notifications).
+// tenant before the app runs (users, contractor records, lookups, the app version record, notifications, account
+// settings, payment records, messages to the contractor and the contact categories).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -23,7 +24,24 @@
 //      "notifications": [                  // appended to this contractor's notifications
 //        {"title": "…", "message": "…", "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
 //         "isRead": false, "notificationLandingPageCode": "ASA", "taskID": 7, "taskType": "Assignment"}
-//      ]}
+//      ],
+//      "address1": "12 Oak St", "address2": "Apt 4",   // account settings' address lines (else the onboarding form's)
+//      "xactanet": {"xactanetAddress": "ann.bell", "xactanetCode": "K-123", "xactStatus": "AWT"},
+//      "insurance": {"insurerName": "Acme Mutual", "coverageAmount": "1000000", "effectiveDate": "2024-01-01T00:00:00",
+//                    "expirationDate": "2025-01-01T00:00:00", "documentID": "", "documentPath": "", "insuranceStatus": "AWT"},
+//      "payment": {"accountNumber": "12345678", "routingNumber": "021000021", "accountTypeID": "ATCH",
+//                  "isUSCitizen": true, "isUSResident": true, "serviceTypeID": "PTIN", "legalName": "Ann Bell",
+//                  "ein": null, "ssn": "123456789"},   // the payment and tax record as the app sends it
+//      "messages": [                       // this contractor's e-mail messages, oldest first; each starts a thread
+//        {"folder": "INBOX" /* or "SENT" */, "contactCategoryID": 1, "referenceID": 0, "subject": "…", "body": "<p>…</p>",
+//         "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
+//         "isRead": false,                 // default: false in INBOX, true in SENT
+//         "senderUserTypeID": "Admin",     // INBOX only; SENT messages are the contractor's
+//         "replyTo": 0}                    // index of an earlier message of this list: joins its thread
+//      ]}                                  //   (subject and category default to that message's)
+//   ],
+//   "contactCategories": [                 // the categories a message is filed under, with their sub-categories
+//     {"key": 1, "value": "Support", "references": [{"key": 11, "value": "Billing"}]}
 //   ],
 //   "lookups": {                           // replaced per name; a name without "/" gets "en-us/" in front
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
@@ -84,6 +102,15 @@ object StubSeed {
                 state.addNotification(c.id, n.str("title") ?: "", n.str("message") ?: "", n.str("notificationLandingPageCode") ?: "",
                     n.int("taskID") ?: 0, n.str("taskType") ?: "", created, n.bool("isRead") ?: false)
             }
+            SettingsApi.seed(c, o)
+            MessageApi.seed(c, objects(o.get("messages")))
+        }
+
+        objects(root.get("contactCategories")).forEach { o ->
+            val key = o.int("key") ?: throw IllegalArgumentException("contact category without key: $o")
+            state.contactCategories.removeIf { it.key == key }
+            state.contactCategories.add(ContactCategory(key, o.str("value") ?: "",
+                objects(o.get("references")).map { (it.int("key") ?: 0) to (it.str("value") ?: "") }))
         }
 
         root.get("lookups")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (name, v) ->

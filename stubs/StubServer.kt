@@ -1,8 +1,8 @@
 // Stands in for the whole server side the app talks to: one HTTP server on 127.0.0.1 that serves the
 // contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
-// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi and Auth0Tenant, the state in StubState,
-// the seed format in StubSeed.
+// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, SettingsApi, MessageApi and Auth0Tenant,
+// the state in StubState, the seed format in StubSeed.
 package stubs
 
 import com.google.gson.Gson
@@ -145,6 +145,8 @@ object StubServer {
         NotificationApi.install(this)
         LookupsApi.install(this)
         PrelimApi.install(this)
+        SettingsApi.install(this)
+        MessageApi.install(this)
     }
 
     // ---- dispatch ----

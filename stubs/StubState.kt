@@ -1,6 +1,6 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, account settings, payment records, e-mail messages). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -111,6 +111,11 @@ class StubState {
     val authCodes = ConcurrentHashMap<String, AuthCode>()
     val auth0Tokens = ConcurrentHashMap<String, Auth0Token>()
     val tickets = ConcurrentHashMap<String, Ticket>()
+    /** Account settings and payment record by contractor id (SettingsApi). */
+    val settings = ConcurrentHashMap<Int, ContractorSettings>()
+    /** E-mail messages of every contractor, and the contact categories they are filed under (MessageApi). */
+    val messages: MutableList<EmailMessage> = CopyOnWriteArrayList()
+    val contactCategories: MutableList<ContactCategory> = CopyOnWriteArrayList()
 
     private val nextContractorId = AtomicInteger(1001)
     private val nextNotificationId = AtomicInteger(1)
@@ -119,8 +124,8 @@ class StubState {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets).forEach { it.clear() }
-        devices.clear(); notifications.clear(); outbox.clear()
+            auth0Tokens, tickets, settings).forEach { it.clear() }
+        devices.clear(); notifications.clear(); outbox.clear(); messages.clear(); contactCategories.clear()
         nextContractorId.set(1001); nextNotificationId.set(1)
     }
 

@@ -15,6 +15,8 @@ import com.zalroro.contractors.utils.PrefUtils
 
 import okhttp3.OkHttpClient
 
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -86,5 +88,18 @@ object TestSupport {
         }
         if (!keep) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         return text!!
+    }
+
+    /** Starts, as the system would, the activity that [from] started last, after checking it is a [cls]. */
+    fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Hands the result [child] set back to [parent], which started it for a result, as when the child closes. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
