@@ -48,7 +48,7 @@ object HomeApi {
             "recentMessagesEmailsDetails" to state.messages
                 .filter { it.contractorId == ct.id && it.folder == "INBOX" && !it.deleted }
                 .sortedByDescending { it.createdDate }.take(RECENT).map {
-                    mapOf("sender" to it.sender, "subject" to it.subject, "dateandtime" to isoDate(it.createdDate), "tilesTypeID" to "AD_RM")
+                    mapOf("sender" to (it.sender ?: MessageApi.categoryName(it)), "subject" to it.subject, "dateandtime" to isoDate(it.createdDate), "tilesTypeID" to "AD_RM")
                 },
             "alertsNotificationsDetails" to state.notifications.filter { it.contractorId == ct.id }
                 .sortedByDescending { it.createdDate }.take(RECENT).map {

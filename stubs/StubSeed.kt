@@ -1,6 +1,7 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
 // tenant before the app runs (users, contractor records, lookups, the app version record, notifications, files,
-// zip places, posted jobs, assignments with their reports and reviews, inbox messages).
+// zip places, posted jobs, assignments with their reports and reviews, account settings, payment records, the
+// contractor's messages and the contact categories).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -41,10 +42,24 @@
 //                    "submittedDate": "2024-06-02T10:00:00.000" /* UTC */, "reviewedBy": "Quinn Park",
 //                    "reviewedDate": "2024-06-03T09:00:00.000" /* UTC */, "reason": "…"}}  // the QA review
 //      ],
-//      "messages": [                       // appended; folder INBOX (default) or SENT
-//        {"folder": "INBOX", "sender": "Support Team", "subject": "…", "body": "<p>…</p>",
-//         "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5, "isRead": false}
-//      ]}
+//      "address1": "12 Oak St", "address2": "Apt 4",   // account settings' address lines (else the onboarding form's)
+//      "xactanet": {"xactanetAddress": "ann.bell", "xactanetCode": "K-123", "xactStatus": "AWT"},
+//      "insurance": {"insurerName": "Acme Mutual", "coverageAmount": "1000000", "effectiveDate": "2024-01-01T00:00:00",
+//                    "expirationDate": "2025-01-01T00:00:00", "documentID": "", "documentPath": "", "insuranceStatus": "AWT"},
+//      "payment": {"accountNumber": "12345678", "routingNumber": "021000021", "accountTypeID": "ATCH",
+//                  "isUSCitizen": true, "isUSResident": true, "serviceTypeID": "PTIN", "legalName": "Ann Bell",
+//                  "ein": null, "ssn": "123456789"},   // the payment and tax record as the app sends it
+//      "messages": [                       // appended, oldest first; each starts a thread unless it is a reply
+//        {"folder": "INBOX" /* default, or "SENT" */, "contactCategoryID": 1, "referenceID": 0, "subject": "…",
+//         "body": "<p>…</p>", "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
+//         "isRead": false,                 // default: false in INBOX, true in SENT
+//         "sender": "Support Team",        // the name the home page's recent messages show; default: the category's
+//         "senderUserTypeID": "Admin",     // INBOX only; SENT messages are the contractor's
+//         "replyTo": 0}                    // index of an earlier message of this list: joins its thread
+//      ]}                                  //   (subject and category default to that message's)
+//   ],
+//   "contactCategories": [                 // the categories a message is filed under, with their sub-categories
+//     {"key": 1, "value": "Support", "references": [{"key": 11, "value": "Billing"}]}
 //   ],
 //   "zips": {"73301": [30.2672, -97.7431]}, // zip -> [lat, lng]: the job filter's origin and the jobs' places
 //   "jobs": [                              // posted jobs, merged by jobID; one list for the home page and the job board
@@ -122,10 +137,15 @@ object StubSeed {
             ints(o.get("savedJobs")).forEach { c.savedJobs.add(it) }
             ints(o.get("dislikedJobs")).forEach { c.dislikedJobs.add(it) }
             objects(o.get("assignments")).forEach { a -> assignment(state.assignmentOrCreate(c.id, a.int("assignmentID")), a) }
-            objects(o.get("messages")).forEach { m ->
-                state.addMessage(c.id, m.str("folder") ?: "INBOX", m.str("sender") ?: "", m.str("subject") ?: "", m.str("body") ?: "",
-                    date(m), m.bool("isRead") ?: false)
-            }
+            SettingsApi.seed(c, o)
+            messages(state, c, objects(o.get("messages")))
+        }
+
+        objects(root.get("contactCategories")).forEach { o ->
+            val key = o.int("key") ?: throw IllegalArgumentException("contact category without key: $o")
+            state.contactCategories.removeIf { it.key == key }
+            state.contactCategories.add(ContactCategory(key, o.str("value") ?: "",
+                objects(o.get("references")).map { (it.int("key") ?: 0) to (it.str("value") ?: "") }))
         }
 
         root.get("zips")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (zip, v) ->
@@ -199,6 +219,20 @@ object StubSeed {
             if (r.has("reviewedBy")) a.reviewedBy = r.str("reviewedBy")
             r.str("reviewedDate")?.let { a.reviewedAt = parseIsoDate(it) ?: throw IllegalArgumentException("bad reviewedDate $it") }
             if (r.has("reason")) a.reviewReason = r.str("reason")
+        }
+    }
+
+    /** A contractor's "messages": each a thread of its own, or with "replyTo" one of an earlier message of the list. */
+    private fun messages(state: StubState, c: Contractor, rows: List<JsonObject>) {
+        val made = ArrayList<Message>()
+        for (o in rows) {
+            val folder = (o.str("folder") ?: "INBOX").uppercase()
+            val parent = o.int("replyTo")?.let { made.getOrNull(it) ?: throw IllegalArgumentException("replyTo $it is not an earlier message") }
+            val sent = folder == "SENT"
+            made.add(state.addMessage(c.id, folder, parent?.threadID, parent?.messageID ?: 0,
+                o.int("contactCategoryID") ?: parent?.contactCategoryID ?: 0, o.int("referenceID") ?: 0, o.str("sender"),
+                o.str("subject") ?: parent?.subject ?: "", o.str("body") ?: "", o.bool("isRead") ?: sent,
+                if (sent) c.id else 0, if (sent) "Contractor" else (o.str("senderUserTypeID") ?: "Admin"), createdDate = date(o)))
         }
     }
 

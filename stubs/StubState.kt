@@ -1,7 +1,8 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
 // lookups, app versions, Auth0 codes and tokens, stored files, zip places, jobs, assignments with their reports,
-// messages). Cleared by StubServer.reset(), filled by StubSeed.
+// account settings, payment records, messages and their contact categories). Cleared by StubServer.reset(), filled
+// by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -145,9 +146,16 @@ class Assignment(val assignmentID: Int, val contractorId: Int) {
     var reviewReason: String? = null
 }
 
-/** A mail in a contractor's INBOX or SENT folder. */
-class Message(val messageID: Int, val contractorId: Int, var folder: String, var sender: String, var subject: String,
-              var body: String, var createdDate: Long, var isRead: Boolean) {
+/**
+ * A message between a contractor and the back office, in the contractor's INBOX or SENT folder; a thread is every
+ * message with the same threadID. Read by HomeApi (recent messages: the INBOX) and MessageApi (folders, threads, read
+ * flag, reply, delete, compose). [sender] is the name the home page shows; null shows the category's name, as the
+ * inbox does.
+ */
+class Message(val messageID: Int, val threadID: Int, val parentID: Int, val contractorId: Int, val folder: String,
+              val contactCategoryID: Int, val referenceID: Int, val sender: String?, val subject: String, val body: String,
+              val createdDate: Long, var isRead: Boolean, val senderID: Int, val senderUserTypeID: String,
+              val isAddClient: Boolean = false) {
     var deleted: Boolean = false
 }
 
@@ -195,7 +203,11 @@ class StubState {
     val zips = ConcurrentHashMap<String, DoubleArray>()
     val jobs = ConcurrentHashMap<Int, Job>()
     val assignments = ConcurrentHashMap<Int, Assignment>()
+    /** Account settings and payment record by contractor id (SettingsApi). */
+    val settings = ConcurrentHashMap<Int, ContractorSettings>()
+    /** The messages of every contractor, and the contact categories they are filed under (MessageApi). */
     val messages: MutableList<Message> = CopyOnWriteArrayList()
+    val contactCategories: MutableList<ContactCategory> = CopyOnWriteArrayList()
 
     private val nextContractorId = AtomicInteger(1001)
     private val nextNotificationId = AtomicInteger(1)
@@ -207,8 +219,8 @@ class StubState {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets, documents, zips, jobs, assignments).forEach { it.clear() }
-        devices.clear(); notifications.clear(); outbox.clear(); messages.clear()
+            auth0Tokens, tickets, documents, zips, jobs, assignments, settings).forEach { it.clear() }
+        devices.clear(); notifications.clear(); outbox.clear(); messages.clear(); contactCategories.clear()
         nextContractorId.set(1001); nextNotificationId.set(1)
         nextDocumentId.set(1); nextAssignmentId.set(1); nextMessageId.set(1)
     }
@@ -249,10 +261,14 @@ class StubState {
         return Assignment(newId, contractorId).also { assignments[newId] = it }
     }
 
-    fun addMessage(contractorId: Int, folder: String, sender: String, subject: String, body: String,
-                   createdDate: Long = StubServer.now(), isRead: Boolean = false): Message =
-        Message(nextMessageId.getAndIncrement(), contractorId, folder, sender, subject, body, createdDate, isRead)
-            .also { messages.add(it) }
+    /** Adds a message; a null [threadID] starts a thread of its own. */
+    fun addMessage(contractorId: Int, folder: String, threadID: Int?, parentID: Int, contactCategoryID: Int,
+                   referenceID: Int, sender: String?, subject: String, body: String, isRead: Boolean, senderID: Int,
+                   senderUserTypeID: String, isAddClient: Boolean = false, createdDate: Long = StubServer.now()): Message {
+        val id = nextMessageId.getAndIncrement()
+        return Message(id, threadID ?: id, parentID, contractorId, folder, contactCategoryID, referenceID, sender, subject,
+            body, createdDate, isRead, senderID, senderUserTypeID, isAddClient).also { messages.add(it) }
+    }
 
     /** Records a mail with a one-time link on the stub's own host. */
     fun sendMail(to: String, kind: String, sentBy: String): Mail {

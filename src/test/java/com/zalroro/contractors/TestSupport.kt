@@ -163,4 +163,17 @@ object TestSupport {
             Intent(Intent.ACTION_VIEW, Uri.parse(location))).create().get()
         auth.newIntent(shadowOf(redirect).nextStartedActivity).restart().resume()
     }
+
+    /** Starts, as the system would, the activity that [from] started last, after checking it is a [cls]. */
+    fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Hands the result [child] set back to [parent], which started it for a result, as when the child closes. */
+    fun returnResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
