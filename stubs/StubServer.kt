@@ -1,7 +1,7 @@
 // Stands in for the whole server side the app talks to: one HTTP server on 127.0.0.1 that serves the
 // contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
-// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi and Auth0Tenant, the state in StubState,
+// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, LocationApi and Auth0Tenant, the state in StubState,
 // the seed format in StubSeed.
 package stubs
 
@@ -145,6 +145,7 @@ object StubServer {
         NotificationApi.install(this)
         LookupsApi.install(this)
         PrelimApi.install(this)
+        LocationApi.install(this)
     }
 
     // ---- dispatch ----

@@ -53,6 +53,8 @@ class Contractor(val id: Int, var email: String) {
     val prelim: JsonObject = JsonObject()
     /** Sent with the final onboarding step; stored, never sent back. */
     var ssnNumber: String? = null
+    /** The last position the device reported (LocationApi); null until one arrives. */
+    var location: GeoFix? = null
     val createdAt: Long = StubServer.now()
 }
 

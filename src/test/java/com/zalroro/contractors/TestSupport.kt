@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 
 import com.google.gson.Gson
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
@@ -43,6 +46,10 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // WorkManager as the host starts it at app start (its initializer comes with the merged manifest), with
+        // an in-memory database and the work running on the thread that hands it on.
+        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
     /**

@@ -25,6 +25,7 @@ import com.zalroro.contractors.model.signIn.ResendVerificationEmailResponse
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.networking.ApiCallback
 import com.zalroro.contractors.utils.PrefUtils
+import com.zalroro.contractors.utils.startPeriodicRefreshTokenTask
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -175,7 +176,11 @@ class AuthRepository(var context: Application) {
 
     fun getSignInToken(jwToken: JsonObject) {
         enqueue(ApiClient.instance.getSignInToken(jwToken), signInTokenData) {
-            if (!it.isError) PrefUtils.storeSignInData(context, it)
+            if (!it.isError) {
+                PrefUtils.storeSignInData(context, it)
+                // The session begins here: from now on its token is refreshed in the background.
+                startPeriodicRefreshTokenTask(context)
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.zalroro.contractors.networking.ApiCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.IOException
 import unnamed.ApiClient
 
 class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
@@ -46,7 +47,8 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
     // Api call for getting the refresh token
     fun getRefreshToken(jwToken: JsonObject): Response<SignInTokenResponse>? {
         var apiRes: Response<SignInTokenResponse>? = null
-        ApiClient.getInstance().getRefreshToken(jwToken).enqueue(ApiCallback(
+        val call = ApiClient.getInstance().getRefreshToken(jwToken)
+        val callback = ApiCallback(
             context,
             object : Callback<SignInTokenResponse> {
 
@@ -75,7 +77,9 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
                 override fun onFailure(call: Call<SignInTokenResponse>, t: Throwable) {
                 }
             }
-        ))
+        )
+        // doWork reads the answer when this returns, so the call runs here, on the worker's thread.
+        try { callback.onResponse(call, call.execute()) } catch (e: IOException) { callback.onFailure(call, e) }
         return apiRes
     }
 }

@@ -66,11 +66,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A random id in 0..59999 keeps a new notification from replacing the previous one. Two
         // equal draws still replace each other.
         val notifyId: Int = Random().nextInt(60000)
+        // Its own request code, or a later notification would reuse this one's intent and extras.
         val pendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                notifyId,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
         val notification: Notification = builder(this)
@@ -108,7 +109,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Without a stored access token, a tap goes through SplashActivity instead of
         // MainActivity.
         val intent: Intent =
-            if (PrefUtils.getAuth0(this)?.accessToken == null)
+            if (PrefUtils.getToken(this) == null)
                 Intent(applicationContext, SplashActivity::class.java)
             else Intent(this, MainActivity::class.java)
         intent.putExtra("notification_type", notificationTypeTitle)
