@@ -2,7 +2,7 @@
 // contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
 // endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, ProfileApi, HomeApi, WorkApi, SettingsApi,
-// MessageApi and Auth0Tenant, the state in StubState, the seed format in StubSeed.
+// MessageApi, LocationApi and Auth0Tenant, the state in StubState, the seed format in StubSeed.
 package stubs
 
 import com.google.gson.Gson
@@ -150,6 +150,7 @@ object StubServer {
         WorkApi.install(this)
         SettingsApi.install(this)
         MessageApi.install(this)
+        LocationApi.install(this)
     }
 
     // ---- dispatch ----

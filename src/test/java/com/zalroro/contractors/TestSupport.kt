@@ -15,6 +15,9 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 
 import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.RedirectActivity
@@ -62,6 +65,10 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // WorkManager as the host starts it at app start (its initializer comes with the merged manifest), with
+        // an in-memory database and the work running on the thread that hands it on.
+        val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
     /**

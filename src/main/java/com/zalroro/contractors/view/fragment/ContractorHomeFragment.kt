@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
+import com.zalroro.contractors.receiver.requestLocationUpdates
 import com.zalroro.contractors.model.home.CalenderDetails
 import com.zalroro.contractors.model.home.GetHomeResponse
 import com.zalroro.contractors.model.home.HomePageTilesDetail
@@ -71,6 +72,8 @@ class ContractorHomeFragment : Fragment(), HomePageTilesAdapter.HomeTilesClickLi
         rvCalender.layoutManager = LinearLayoutManager(requireContext())
         calendarView = view.findViewById(R.id.calendar_view)
         calendarView.eventHandler = ContractorHomeDayEventHandler()
+        // The contractor's position goes to the back office while signed in (nothing without the permission).
+        requestLocationUpdates(requireContext())
 
         dialog = ProgressDialog.progressDialog(requireContext())
         profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
