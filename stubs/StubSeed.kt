@@ -20,6 +20,11 @@
 //     {"email": "a@b.com", "id": 1001, "firstName": "Ann", "lastName": "Bell", "phoneNumber": "5551234567",
 //      "city": "Austin", "state": "TX", "zipCode": 73301, "registered": true, "active": true,
 //      "inactiveMessage": "…", "prelimStatus": 1, "contractorType": "CTLA", "profileImageID": "",
+//      "profile": {"profileTitle": "…", "ssnStatus": "VER", "educationViews": [ … ]},  // GET Contractor fields
+//      "workingHistory": [{"address1": "…", "companyName": "…", "rating": 4.5, "requirementTypeID": "RLAS",
+//                          "scheduleDate": "2024-05-01", "feedbackTypeID": "CRPU", "feedback": "…"}],
+//      "equipmentReviews": {"ELAD": {"statusType": "Rejected",
+//                                    "documents": [{"fileName": "a.png", "contentType": "image/png", "base64": "…"}]}},
 //      "notifications": [                  // appended to this contractor's notifications
 //        {"title": "…", "message": "…", "createdDate": "2024-05-01T14:30:00.000" /* UTC */ or "minutesAgo": 5,
 //         "isRead": false, "notificationLandingPageCode": "ASA", "taskID": 7, "taskType": "Assignment"}
@@ -78,6 +83,7 @@ object StubSeed {
             o.int("prelimStatus")?.let { c.prelimStatus = it }
             o.str("contractorType")?.let { c.contractorType = it }
             o.str("profileImageID")?.let { c.profileImageID = it }
+            ProfileApi.seed(c, o)
             objects(o.get("notifications")).forEach { n ->
                 val created = n.str("createdDate")?.let { parseIsoDate(it) ?: throw IllegalArgumentException("bad createdDate $it") }
                     ?: (StubServer.now() - (n.long("minutesAgo") ?: 0) * 60_000)

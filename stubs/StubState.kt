@@ -1,6 +1,6 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, stored files). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -53,8 +53,21 @@ class Contractor(val id: Int, var email: String) {
     val prelim: JsonObject = JsonObject()
     /** Sent with the final onboarding step; stored, never sent back. */
     var ssnNumber: String? = null
+    /** The profile saved after onboarding (title, preferences, travel, visibility, sections; ProfileApi). */
+    val profile: JsonObject = JsonObject()
+    /** Rated jobs of the contractor's working history, as the back office recorded them. */
+    val workingHistory: JsonArray = JsonArray()
+    /** Equipment photo reviews by equipment type. */
+    val equipmentReviews = LinkedHashMap<String, EquipmentReview>()
     val createdAt: Long = StubServer.now()
 }
+
+/** A stored file (uploads, agreement PDFs). */
+class Document(val id: String, val contractorId: Int, val fileName: String, val contentType: String, val bytes: ByteArray,
+               val at: Long)
+
+/** The documents submitted for one equipment type and the back office's verdict ("Pending", "Approved", "Rejected"). */
+class EquipmentReview(var statusType: String, val documentIDs: MutableList<String> = ArrayList())
 
 class Device(var contractorId: Int?, var platform: String?, val deviceToken: String?, var userType: String?, var at: Long)
 
@@ -111,17 +124,19 @@ class StubState {
     val authCodes = ConcurrentHashMap<String, AuthCode>()
     val auth0Tokens = ConcurrentHashMap<String, Auth0Token>()
     val tickets = ConcurrentHashMap<String, Ticket>()
+    val documents = ConcurrentHashMap<String, Document>()
 
     private val nextContractorId = AtomicInteger(1001)
     private val nextNotificationId = AtomicInteger(1)
+    private val nextDocumentId = AtomicInteger(5001)
 
     fun clear() {
         tokenLifetimeSeconds = 3600; auth0TokenLifetimeSeconds = 86400
         verificationMessage = "Please verify your email before logging in."
         listOf(accounts, social, contractors, accessTokens, refreshTokens, lookups, appVersions, authCodes,
-            auth0Tokens, tickets).forEach { it.clear() }
+            auth0Tokens, tickets, documents).forEach { it.clear() }
         devices.clear(); notifications.clear(); outbox.clear()
-        nextContractorId.set(1001); nextNotificationId.set(1)
+        nextContractorId.set(1001); nextNotificationId.set(1); nextDocumentId.set(5001)
     }
 
     fun account(email: String?): Account? = email?.let { accounts[it.trim().lowercase()] }
@@ -147,6 +162,10 @@ class StubState {
                         isRead: Boolean = false): Notification =
         Notification(nextNotificationId.getAndIncrement(), contractorId, title, message, createdDate, isRead,
             landingPageCode, taskID, taskType).also { notifications.add(it) }
+
+    fun addDocument(contractorId: Int, fileName: String, contentType: String, bytes: ByteArray): Document =
+        Document(nextDocumentId.getAndIncrement().toString(), contractorId, fileName, contentType, bytes, StubServer.now())
+            .also { documents[it.id] = it }
 
     /** Records a mail with a one-time link on the stub's own host. */
     fun sendMail(to: String, kind: String, sentBy: String): Mail {

@@ -1,16 +1,27 @@
 package com.zalroro.contractors
 
 import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
+import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
 
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+
 import okhttp3.OkHttpClient
 
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -37,6 +48,9 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // The system makes the manifest's content providers at the app's start, Robolectric does not: Picasso's
+        // provider is where Picasso finds the app's context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /**
@@ -53,6 +67,23 @@ object TestSupport {
         PrefUtils.storePageNo(context, response.result.accessToken.prelimStatusID.toString())
         return response
     }
+
+    /** A PNG of [width] x [height] pixels (sizes tell images apart once decoded). */
+    fun png(width: Int, height: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out)
+        return out.toByteArray()
+    }
+
+    /** What the gallery hands back for a picked image: the image as a file in the app's cache. */
+    fun picked(fileName: String, bytes: ByteArray): Intent {
+        val file = File(context.cacheDir, fileName).apply { writeBytes(bytes) }
+        return Intent().setData(Uri.fromFile(file))
+    }
+
+    /** Width and height of the bitmap an image view shows, null when it shows none. */
+    fun shownSize(view: ImageView): Pair<Int, Int>? =
+        (view.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
 
     fun idleUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis

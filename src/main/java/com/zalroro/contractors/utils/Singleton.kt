@@ -131,6 +131,13 @@ class Singleton private constructor() {
     @JvmName("assignTravalDistance") fun setTravalDistance(value: Int) { travalDistance = value }
     @JvmName("assignMaxDistance") fun setMaxDistance(value: Float) { maxDistance = value }
     @JvmName("readEquipmentsViewsItem") fun getEquipmentsViewsItem() = equipmentsViewsItem
+    @JvmName("assignPreferredJobTypeViewItem") fun setPreferredJobTypeViewItem(value: ArrayList<PreferredJobTypeViewItem>) { preferredJobTypeViewItem = value }
+    @JvmName("assignExperiencesViewItemList") fun setExperiencesViewItemList(value: ArrayList<ExperienceViewsItem>) { experiencesViewItemList = value }
+    @JvmName("assignSpecialityViewItemList") fun setSpecialityViewItemList(value: ArrayList<SpecialityViewsItem>) { specialityViewItemList = value }
+    @JvmName("assignEquipmentsViewsItem") fun setEquipmentsViewsItem(value: ArrayList<EquiepmentViewItem>) { equipmentsViewsItem = value }
+    @JvmName("assignLossTypeExpertisesViewItem") fun setLossTypeExpertisesViewItem(value: ArrayList<LossTypeExpertiseViewsItem>) { lossTypeExpertisesViewItem = value }
+    @JvmName("assignSoftwareKnowledgeViewsItem") fun setSoftwareKnowledgeViewsItem(value: ArrayList<SoftwareKnowledgeViewsItem>) { softwareKnowledgeViewsItem = value }
+    @JvmName("assignLanguageTypeViewItem") fun setLanguageTypeViewItem(value: ArrayList<LanguageViewsItem>) { languageTypeViewItem = value }
 
     companion object {
         /**

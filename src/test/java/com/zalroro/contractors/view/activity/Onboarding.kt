@@ -79,6 +79,48 @@ object Onboarding {
         StubServer.requests.clear()
     }
 
+    /** The lookups the profile screens add to [LOOKUPS]. */
+    const val PROFILE_LOOKUPS = """{"lookups": {
+          "work-types": [{"key": "WTDE", "value": "Desk"}, {"key": "WTFI", "value": "Field"}],
+          "availabilitystatus": [{"key": "ASAV", "value": "Available"}, {"key": "ASUA", "value": "Unavailable"}],
+          "parent-certification": [{"key": "PCSL", "value": "State License"}],
+          "child-certification": [{"key": "CCTX", "value": "Texas All-Lines", "parentCertificateCode": "PCSL"}],
+          "degree-types": [{"key": "DTBA", "value": "Bachelor"}],
+          "client-review-reasons": [{"key": "CRPU", "value": "Punctual"}, {"key": "CRQW", "value": "Quality of work"}]
+        }}"""
+
+    /** [email] finished onboarding: the three steps as an earlier session of the app saved them. */
+    fun onboarded(email: String) {
+        saveEarlier(email, 1, step1Form(email))
+        saveEarlier(email, 2, """{"preliminaryStepID": 2,
+            "experiencesView": [{"experienceTypeID": "EXFI", "experienceYearTypeID": "EY13"}],
+            "specialitiesView": [{"specialitiesTypeID": "SPHA", "specialitiesSubTypeID": "SSAU"},
+                                 {"specialitiesTypeID": "SPWI", "specialitiesSubTypeID": "SSPR"}]}""")
+        saveEarlier(email, 3, """{"preliminaryStepID": 3, "lossTypeExpertiseID": "LTWI", "insuranceDesignationTypeID": "IDAI",
+            "equipmentsView": [{"equipmentTypeID": "ELAD", "optionNotes": ""}, {"equipmentTypeID": "EOTH", "optionNotes": "Roof harness"}],
+            "softwareKnowledgesView": [{"softwareKnowledgeTypeID": "SKXA", "softwareKnowledgeExpTypeID": "SE13", "optionNotes": ""}],
+            "languagesView": [{"languageTypeID": "LSPA", "isSpeak": true}],
+            "travelDistance": 30, "isWillingRelocate": true, "relocateState": "TX", "isCrawfordEmployee": false}""")
+    }
+
+    /** A photo an earlier session uploaded as [email] to [path] (FileManager/...); its document id. */
+    fun uploadEarlier(email: String, path: String, fileName: String, bytes: ByteArray): String {
+        val envelope = IdentityApi.tokenEnvelope(StubServer.state.contractor(email)!!)
+        val token = envelope.getAsJsonObject("result").getAsJsonObject("accessToken").get("token").asString
+        val boundary = "earlier-upload"
+        val body = ("--$boundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"$fileName\"\r\n" +
+            "Content-Type: image/png\r\n\r\n").toByteArray() + bytes + "\r\n--$boundary--\r\n".toByteArray()
+        val c = URL(StubServer.base + "adjustercommand/api/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body) }
+        val answer = JsonParser.parseString(c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }).asJsonObject
+        StubServer.requests.clear()
+        return answer.getAsJsonObject("result").get("documentID").asString
+    }
+
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
     /** The text of the snackbar shown last. */

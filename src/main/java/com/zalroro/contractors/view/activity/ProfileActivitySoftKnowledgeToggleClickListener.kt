@@ -1,0 +1,11 @@
+package com.zalroro.contractors.view.activity
+
+import android.view.View
+
+internal class ProfileActivitySoftKnowledgeToggleClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        // The clicked view is ignored. The software knowledge section's toggle is left to the
+        // activity.
+        activity.toggleSoftKnowledgeView()
+    }
+}
