@@ -1,8 +1,8 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens, stored files, zip places, jobs, assignments with their reports,
-// account settings, payment records, messages and their contact categories). Cleared by StubServer.reset(), filled
-// by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, stored files, profiles with their working history and equipment
+// photo reviews, zip places, jobs, assignments with their reports, account settings, payment records, messages and
+// their contact categories). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -57,11 +57,20 @@ class Contractor(val id: Int, var email: String) {
     var ssnNumber: String? = null
     /** The last position the device reported (LocationApi); null until one arrives. */
     var location: GeoFix? = null
+    /** The profile saved after onboarding (title, preferences, travel, visibility, sections; ProfileApi). */
+    val profile: JsonObject = JsonObject()
+    /** Rated jobs of the contractor's working history, as the back office recorded them. */
+    val workingHistory: JsonArray = JsonArray()
+    /** Equipment photo reviews by equipment type. */
+    val equipmentReviews = LinkedHashMap<String, EquipmentReview>()
     val createdAt: Long = StubServer.now()
     /** Job ids this contractor saved / disliked (job-like-dislike). */
     val savedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 }
+
+/** The documents submitted for one equipment type and the back office's verdict ("Pending", "Approved", "Rejected"). */
+class EquipmentReview(var statusType: String, val documentIDs: MutableList<String> = ArrayList())
 
 class Device(var contractorId: Int?, var platform: String?, val deviceToken: String?, var userType: String?, var at: Long)
 

@@ -6,12 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
@@ -22,8 +24,14 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.RedirectActivity
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 
 import okhttp3.OkHttpClient
 
@@ -65,6 +73,9 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // The system makes the manifest's content providers at the app's start, Robolectric does not: Picasso's
+        // provider is where Picasso finds the app's context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // WorkManager as the host starts it at app start (its initializer comes with the merged manifest), with
         // an in-memory database and the work running on the thread that hands it on.
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
@@ -97,6 +108,23 @@ object TestSupport {
         PrefUtils.storePageNo(context, response.result.accessToken.prelimStatusID.toString())
         return response
     }
+
+    /** A PNG of [width] x [height] pixels (sizes tell images apart once decoded). */
+    fun png(width: Int, height: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out)
+        return out.toByteArray()
+    }
+
+    /** What the gallery hands back for a picked image: the image as a file in the app's cache. */
+    fun picked(fileName: String, bytes: ByteArray): Intent {
+        val file = File(context.cacheDir, fileName).apply { writeBytes(bytes) }
+        return Intent().setData(Uri.fromFile(file))
+    }
+
+    /** Width and height of the bitmap an image view shows, null when it shows none. */
+    fun shownSize(view: ImageView): Pair<Int, Int>? =
+        (view.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
 
     fun idleUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis

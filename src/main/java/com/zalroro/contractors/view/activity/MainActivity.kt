@@ -365,12 +365,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         SideProfileimage.setOnClickListener {
             // The contractor type must be stored, because the non-null assertion throws otherwise.
-            // "CTAD" opens ProfileActivity without a result. Any other type opens
-            // LadderProfileActivity for a result, so the profile is reloaded on RESULT_OK.
+            // "CTAD" opens ProfileActivity, any other type LadderProfileActivity, both for a result, so the
+            // profile is reloaded on RESULT_OK.
             var type = PrefUtils.getContractorType(this)!!
             if (type.equals("CTAD")) {
                 val intent1 = Intent(this, ProfileActivity::class.java)
-                startActivity(intent1)
+                startActivityForResult(intent1, POFILE_IMAGE_SUCCESSFUL_REQUEST_CODE)
                 drawerLayout.closeDrawer(GravityCompat.START)
             } else {
                 val intent1 = Intent(this, LadderProfileActivity::class.java)
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             var type = PrefUtils.getContractorType(this)!!
             if (type.equals("CTAD")) {
                 val intent1 = Intent(this, ProfileActivity::class.java)
-                startActivity(intent1)
+                startActivityForResult(intent1, POFILE_IMAGE_SUCCESSFUL_REQUEST_CODE)
                 drawerLayout.closeDrawer(GravityCompat.START)
             } else {
                 val intent1 = Intent(this, LadderProfileActivity::class.java)
