@@ -1,6 +1,6 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
 // tenant before the app runs (users, contractor records, lookups, the app version record, notifications,
-// posted jobs, assignments and report reviews).
+// posted jobs, assignments and report reviews, the jobs' forms).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -35,7 +35,9 @@
 //         "isRescheduleAndNotRead": false, "canUserTerminate": true,
 //         "report": {"status": "ARCR" /* ARSB, ARCA, ARCR, ARSJ */, "submittedDate": "2024-06-02T10:00:00.000",
 //                    "reviewedBy": "Quinn Park", "reviewedDate": "2024-06-03T09:00:00.000", "reason": "…"}}
-//      ]}
+//      ],
+//      "payment": {"accountNumber": "…", "routingNumber": "…"}, // payment details on record (absent: none)
+//      "isAcceptAgreement": true}          // the contractor agreement accepted (default false)
 //   ],
 //   "zips": {"73301": [30.2672, -97.7431]}, // zip -> [lat, lng]: the job filter's origin and the jobs' places
 //   "jobs": [                              // posted jobs, merged by jobID
@@ -49,7 +51,17 @@
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
 //     "en-us/experience-Type": [{"key": "E1", "value": "…", "contractorTypes": ["CTAD"]}]
 //   },                                     // optional tags contractorTypes/applicationName/countryName filter, unsent
-//   "appVersions": {"ANDROID": {"versionNo": null, "appUrl": null, "maxDistance": 1, "hitCount": 0}}
+//   "appVersions": {"ANDROID": {"versionNo": null, "appUrl": null, "maxDistance": 1, "hitCount": 0}},
+//   "forms": {                             // each job's form (Contractor/SBJob/{jobID}), replaced per jobID
+//     "11": {"groups": [{"name": "Inspection"}],
+//            "fields": [{"id": "roof_type", "label": "Roof type", "component": "Dropdown" /* Checkboxes, Date,
+//                        Image, any other a text */, "group": "Inspection", "defaultValue": null,
+//                        "options": [{"value": "SH", "text": "Shingle"}],
+//                        "contexts": [{"environment": "looker-app" /* assignment (wgl-csr: job detail) */,
+//                                      "render": "read-only" /* or "editable": the report form */}]}],
+//            "customData": [{"id": "requirementTypeID", "value": "RRIN"}, {"id": "lb_property_type", "value": "PTRS"}],
+//            "formData": [{"id": "roof_type", "value": "SH"}]}  // values saved before
+//   }
 // }
 package stubs
 
@@ -104,6 +116,8 @@ object StubSeed {
                 state.addNotification(c.id, n.str("title") ?: "", n.str("message") ?: "", n.str("notificationLandingPageCode") ?: "",
                     n.int("taskID") ?: 0, n.str("taskType") ?: "", created, n.bool("isRead") ?: false)
             }
+            o.get("payment")?.takeIf { it.isJsonObject }?.let { c.payment = it.asJsonObject.deepCopy() }
+            o.bool("isAcceptAgreement")?.let { c.isAcceptAgreement = it }
             ints(o.get("savedJobs")).forEach { c.savedJobs.add(it) }
             ints(o.get("dislikedJobs")).forEach { c.dislikedJobs.add(it) }
             objects(o.get("assignments")).forEach { a -> assignment(state, c, a) }
@@ -146,6 +160,16 @@ object StubSeed {
             if (o.has("appUrl")) rec.appUrl = o.str("appUrl")
             if (o.has("maxDistance")) rec.maxDistance = o.int("maxDistance")
             o.int("hitCount")?.let { rec.hitCount = it }
+        }
+
+        root.get("forms")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (jobID, v) ->
+            val o = v.asJsonObject
+            val form = JobForm(jobID.toInt())
+            o.get("fields")?.takeIf { it.isJsonArray }?.let { form.fields = it.asJsonArray.deepCopy() }
+            o.get("groups")?.takeIf { it.isJsonArray }?.let { form.groups = it.asJsonArray.deepCopy() }
+            o.get("customData")?.takeIf { it.isJsonArray }?.let { form.customData = it.asJsonArray.deepCopy() }
+            objects(o.get("formData")).forEach { d -> form.values[d.str("id") ?: return@forEach] = d.str("value") ?: "" }
+            state.forms[form.jobID] = form
         }
     }
 

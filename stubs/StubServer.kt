@@ -1,8 +1,8 @@
 // Stands in for the whole server side the app talks to: one HTTP server on 127.0.0.1 that serves the
 // contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
-// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, WorkApi and Auth0Tenant, the state in
-// StubState, the seed format in StubSeed.
+// endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, WorkApi, JobActionsApi, FormsApi and
+// Auth0Tenant, the state in StubState, the seed format in StubSeed.
 package stubs
 
 import com.google.gson.Gson
@@ -55,7 +55,9 @@ class Call(
     val params: Map<String, String>,
     val bearer: String?,
     /** The contractor of a valid backend access token (always set on protected routes). */
-    val caller: Contractor?
+    val caller: Contractor?,
+    /** The body's bytes as they came (a multipart file's bytes are not text). */
+    val raw: ByteArray = ByteArray(0)
 ) {
     val me: Contractor get() = caller ?: throw IllegalStateException("no caller on a public route")
     /** The JSON body ({} when empty); a form-urlencoded body is read into an object of strings. */
@@ -146,19 +148,22 @@ object StubServer {
         LookupsApi.install(this)
         PrelimApi.install(this)
         WorkApi.install(this)
+        JobActionsApi.install(this)
+        FormsApi.install(this)
     }
 
     // ---- dispatch ----
     private fun handle(ex: HttpExchange) {
         try {
             val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
-            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val raw = ex.requestBody.readBytes()
+            val body = raw.toString(Charsets.UTF_8)
             val path = ex.requestURI.path ?: "/"
             val query = ex.requestURI.rawQuery
             val method = ex.requestMethod.uppercase()
             requests.add(Recorded(method, path, query, headers, body, now()))
             val reply = try {
-                synchronized(lock) { respond(method, path, query, headers, body) }
+                synchronized(lock) { respond(method, path, query, headers, body, raw) }
             } catch (e: BadRequest) {
                 json(400, jsonOf("isError" to true, "message" to e.message))
             }
@@ -171,7 +176,8 @@ object StubServer {
         }
     }
 
-    private fun respond(method: String, fullPath: String, query: String?, headers: Map<String, String>, body: String): Reply {
+    private fun respond(method: String, fullPath: String, query: String?, headers: Map<String, String>, body: String,
+                        raw: ByteArray): Reply {
         failures.firstOrNull { fullPath.endsWith(it.pathSuffix) }?.let { f ->
             if (--f.times <= 0) failures.remove(f)
             return json(f.status, jsonOf("error" to "injected_failure", "error_description" to "Injected failure",
@@ -194,7 +200,7 @@ object StubServer {
         if (!r.public && caller == null) {
             return Reply(401, headers = mapOf("WWW-Authenticate" to "Bearer error=\"invalid_token\""))
         }
-        return r.handler(Call(method, rest, q, headers, body, match(r.pattern, segs)!!, bearer, caller))
+        return r.handler(Call(method, rest, q, headers, body, match(r.pattern, segs)!!, bearer, caller, raw))
     }
 
     private fun match(pattern: List<String>, segs: List<String>): Map<String, String>? {

@@ -1,6 +1,7 @@
 // Stands in for the data stores behind the contractor backend and the Auth0 tenant: the in-memory state
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
-// lookups, app versions, Auth0 codes and tokens, jobs and assignments with their reports). Cleared by StubServer.reset(), filled by StubSeed.
+// lookups, app versions, Auth0 codes and tokens, jobs and assignments with their reports, the jobs' forms
+// with their values and photos). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -57,6 +58,10 @@ class Contractor(val id: Int, var email: String) {
     /** Job ids this contractor saved / disliked (job-like-dislike). */
     val savedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** The payment details on record (absent until given); jobs ask for them before one is accepted. */
+    var payment: JsonObject? = null
+    /** True once the contractor agreement is accepted. */
+    var isAcceptAgreement: Boolean = false
 }
 
 /** A job the back office posted; open until someone takes it. Its place is [zip] (see StubState.zips) or lat/lng. */
@@ -108,6 +113,9 @@ class Assignment(val assignmentID: Int, val contractorId: Int) {
     var reviewedBy: String? = null
     var reviewedAt: Long? = null
     var reviewReason: String? = null
+    /** The reason of the last reschedule (reschedule-job): the id and the text the app sends. */
+    var rescheduleReasonID: String? = null
+    var rescheduleReason: String? = null
 }
 
 class Device(var contractorId: Int?, var platform: String?, val deviceToken: String?, var userType: String?, var at: Long)
@@ -181,6 +189,7 @@ class StubState {
             auth0Tokens, tickets, zips, jobs, assignments).forEach { it.clear() }
         devices.clear(); notifications.clear(); outbox.clear()
         nextContractorId.set(1001); nextNotificationId.set(1); nextAssignmentId.set(1)
+        forms.clear(); schemaImages.clear(); nextDocumentId.set(1)
     }
 
     fun account(email: String?): Account? = email?.let { accounts[it.trim().lowercase()] }
@@ -214,4 +223,28 @@ class StubState {
         return Mail(to.trim().lowercase(), kind, "${StubServer.base ?: "/"}$path?ticket=${t.ticket}", sentBy, StubServer.now())
             .also { outbox.add(it) }
     }
+
+    /** The form of each job (seed "forms"), by jobID, with the values sent for it. */
+    val forms = ConcurrentHashMap<Int, JobForm>()
+    /** The photos of the forms by documentID. */
+    val schemaImages = ConcurrentHashMap<String, SchemaImage>()
+    val nextDocumentId = AtomicInteger(1)
 }
+
+/**
+ * A job's form: its fields and groups (the schema builder's document), the job's customData and the values
+ * saved for it (seeded formData first, then each save-schemaData and post-schema merged in).
+ */
+class JobForm(val jobID: Int) {
+    var fields: JsonArray = JsonArray()
+    var groups: JsonArray = JsonArray()
+    var customData: JsonArray = JsonArray()
+    val values = LinkedHashMap<String, String>()
+    /** The body of the last save-schemaData or post-schema, as sent. */
+    var lastSent: JsonObject? = null
+    var submitted: Boolean = false
+}
+
+/** A photo of a job's form (FileManager/upload-schema-image). */
+class SchemaImage(val documentID: String, val contractorId: Int, val jobID: Int, val fieldID: String,
+                  var description: String, val fileName: String?, val contentType: String?, val bytes: ByteArray)

@@ -60,8 +60,7 @@ object WorkApi {
                 "location" to j.location, "distance" to origin?.let { o -> miles(o, j)?.let { round(it * 10) / 10 } },
                 "inspectionScheduleChoice" to j.inspectionScheduleChoice, "equipmentTypeID" to null,
                 "isSave" to (j.jobID in me.savedJobs), "isDisLike" to (j.jobID in me.dislikedJobs),
-                // No payment record or agreement acceptance is kept yet: both still to do for every contractor.
-                "isAccountPreValid" to false, "isAgreementAccepted" to false)
+                "isAccountPreValid" to (me.payment != null), "isAgreementAccepted" to me.isAcceptAgreement)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
+import com.zalroro.contractors.model.schema.SchemaDatabase
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
 
@@ -37,6 +38,10 @@ object TestSupport {
         // Likewise the one AndroidViewModelFactory would build every AndroidViewModel on the first Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // And the one Room database, opened on the first Application's files.
+        val database = SchemaDatabase::class.java.getDeclaredField("noteRoomInstance").apply { isAccessible = true }
+        (database.get(null) as SchemaDatabase?)?.close()
+        database.set(null, null)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One form field. component names the widget ("Checkboxes", "Dropdown", ...); group is the name
  * of the GroupsItem it belongs to. defaultValue is overwritten on the client with the display
  * text of the saved value, and readType is client-side only (set when a context renders the field
- * read-only).
+ * read-only). label is the text shown beside the field.
  */
 data class FieldsItem(
     @SerializedName("id")
@@ -21,5 +21,7 @@ data class FieldsItem(
     val group: String? = null,
     @SerializedName("contexts")
     val contexts: List<ContextsItem> = ArrayList(),
-    var readType: Boolean = false
+    var readType: Boolean = false,
+    @SerializedName("label")
+    val label: String? = null
 )

@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.fragment
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,9 +20,12 @@ import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.ProgressDialog
 import com.zalroro.contractors.utils.showNoInternetDialog
 import com.zalroro.contractors.utils.showSnackbar
+import com.zalroro.contractors.view.activity.JobDetailActivity
+import com.zalroro.contractors.view.activity.JobFilterActivity
 import com.zalroro.contractors.view.adapter.JobAdapter
 import com.zalroro.contractors.viewmodel.JobsViewModel
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * The Jobs tab: matched (0), suggested (1) and saved (2) jobs for the saved job filter, one list that each tab
@@ -56,6 +60,9 @@ class JobFragment : Fragment(), JobAdapter.OnItemClickListener {
             tabLayout.addTab(tabLayout.newTab().setText(title))
         }
         tabLayout.getTabAt(startTab)?.select()
+        view.findViewById<View>(R.id.iv_filter).setOnClickListener {
+            startActivity(Intent(context, JobFilterActivity::class.java))
+        }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = callJobApi()
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -132,7 +139,15 @@ class JobFragment : Fragment(), JobAdapter.OnItemClickListener {
         jobsViewModel.callJobLikeDislikeApi(body)
     }
 
+    // The extras of MainActivity.selectDetailView; the list reloads in onResume when the detail closes.
     override fun onApplyClick(position: Int, getJobResponse: GetJobResponse) {
-        // Opens JobDetailActivity; comes with the job detail screen.
+        val intent = Intent(context, JobDetailActivity::class.java)
+        intent.putExtra("job_id", getJobResponse.jobID as Serializable?)
+        intent.putExtra("location", getJobResponse.location)
+        intent.putExtra("date", getJobResponse.scheduleDate)
+        intent.putExtra("isAccountPreValid", getJobResponse.isAccountPreValid)
+        intent.putExtra("isAgreementAccepted", getJobResponse.isAgreementAccepted)
+        intent.putExtra("time", getJobResponse.startTime + " - " + getJobResponse.endTime)
+        startActivity(intent)
     }
 }

@@ -18,6 +18,7 @@ class ResetFilterClickListener(private val activity: JobFilterActivity,private v
             "${activity.travelDistance} miles"
         activity.findViewById<EditText>(R.id.et_zip).setText("")
         activity.findViewById<EditText>(R.id.et_specialties).setText("")
+        activity.specialityId = ""
         // Storing null clears the saved filter instead of saving empty fields.
         PrefUtils.storeJobPreferenceData(activity, null)
     }
