@@ -1,7 +1,7 @@
 // Stands in for the back office: the data an administrator would have put in the backend and the Auth0
 // tenant before the app runs (users, contractor records, lookups, the app version record, notifications, files,
 // zip places, posted jobs, assignments with their reports and reviews, account settings, payment records, the
-// contractor's messages and the contact categories).
+// contractor's messages and the contact categories, the jobs' forms).
 //
 // Seed JSON format (every key optional; seeding merges into what is there):
 // {
@@ -61,7 +61,8 @@
 //         "sender": "Support Team",        // the name the home page's recent messages show; default: the category's
 //         "senderUserTypeID": "Admin",     // INBOX only; SENT messages are the contractor's
 //         "replyTo": 0}                    // index of an earlier message of this list: joins its thread
-//      ]}                                  //   (subject and category default to that message's)
+//      ],                                  //   (subject and category default to that message's)
+//      "isAcceptAgreement": true}          // the contractor agreement accepted (default false)
 //   ],
 //   "contactCategories": [                 // the categories a message is filed under, with their sub-categories
 //     {"key": 1, "value": "Support", "references": [{"key": 11, "value": "Billing"}]}
@@ -79,7 +80,17 @@
 //     "en-us/us-states": [{"key": "TX", "value": "Texas"}],
 //     "en-us/experience-Type": [{"key": "E1", "value": "…", "contractorTypes": ["CTAD"]}]
 //   },                                     // optional tags contractorTypes/applicationName/countryName filter, unsent
-//   "appVersions": {"ANDROID": {"versionNo": null, "appUrl": null, "maxDistance": 1, "hitCount": 0}}
+//   "appVersions": {"ANDROID": {"versionNo": null, "appUrl": null, "maxDistance": 1, "hitCount": 0}},
+//   "forms": {                             // each job's form (Contractor/SBJob/{jobID}), replaced per jobID
+//     "11": {"groups": [{"name": "Inspection"}],
+//            "fields": [{"id": "roof_type", "label": "Roof type", "component": "Dropdown" /* Checkboxes, Date,
+//                        Image, any other a text */, "group": "Inspection", "defaultValue": null,
+//                        "options": [{"value": "SH", "text": "Shingle"}],
+//                        "contexts": [{"environment": "looker-app" /* assignment (wgl-csr: job detail) */,
+//                                      "render": "read-only" /* or "editable": the report form */}]}],
+//            "customData": [{"id": "requirementTypeID", "value": "RRIN"}, {"id": "lb_property_type", "value": "PTRS"}],
+//            "formData": [{"id": "roof_type", "value": "SH"}]}  // values saved before
+//   }
 // }
 package stubs
 
@@ -140,6 +151,7 @@ object StubSeed {
                 val bytes = Base64.getMimeDecoder().decode(f.str("base64") ?: throw IllegalArgumentException("profileImage without base64"))
                 c.profileImageID = state.addDocument(c.id, f.str("fileName") ?: "profile.png", f.str("contentType") ?: "image/png", bytes).id
             }
+            o.bool("isAcceptAgreement")?.let { c.isAcceptAgreement = it }
             ints(o.get("savedJobs")).forEach { c.savedJobs.add(it) }
             ints(o.get("dislikedJobs")).forEach { c.dislikedJobs.add(it) }
             objects(o.get("assignments")).forEach { a -> assignment(state.assignmentOrCreate(c.id, a.int("assignmentID")), a) }
@@ -194,6 +206,16 @@ object StubSeed {
             if (o.has("appUrl")) rec.appUrl = o.str("appUrl")
             if (o.has("maxDistance")) rec.maxDistance = o.int("maxDistance")
             o.int("hitCount")?.let { rec.hitCount = it }
+        }
+
+        root.get("forms")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (jobID, v) ->
+            val o = v.asJsonObject
+            val form = JobForm(jobID.toInt())
+            o.get("fields")?.takeIf { it.isJsonArray }?.let { form.fields = it.asJsonArray.deepCopy() }
+            o.get("groups")?.takeIf { it.isJsonArray }?.let { form.groups = it.asJsonArray.deepCopy() }
+            o.get("customData")?.takeIf { it.isJsonArray }?.let { form.customData = it.asJsonArray.deepCopy() }
+            objects(o.get("formData")).forEach { d -> form.values[d.str("id") ?: return@forEach] = d.str("value") ?: "" }
+            state.forms[form.jobID] = form
         }
     }
 

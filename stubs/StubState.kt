@@ -2,7 +2,7 @@
 // every stub endpoint reads and writes (accounts, contractors, tokens, devices, notifications, mails sent,
 // lookups, app versions, Auth0 codes and tokens, stored files, profiles with their working history and equipment
 // photo reviews, zip places, jobs, assignments with their reports, account settings, payment records, messages and
-// their contact categories). Cleared by StubServer.reset(), filled by StubSeed.
+// their contact categories, the jobs' forms with their values and photos). Cleared by StubServer.reset(), filled by StubSeed.
 package stubs
 
 import com.google.gson.JsonArray
@@ -67,6 +67,8 @@ class Contractor(val id: Int, var email: String) {
     /** Job ids this contractor saved / disliked (job-like-dislike). */
     val savedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    /** True once the contractor agreement is accepted. */
+    var isAcceptAgreement: Boolean = false
 }
 
 /** The documents submitted for one equipment type and the back office's verdict ("Pending", "Approved", "Rejected"). */
@@ -155,6 +157,9 @@ class Assignment(val assignmentID: Int, val contractorId: Int) {
     var reviewedBy: String? = null
     var reviewedAt: Long? = null
     var reviewReason: String? = null
+    /** The reason of the last reschedule (reschedule-job): the id and the text the app sends. */
+    var rescheduleReasonID: String? = null
+    var rescheduleReason: String? = null
 }
 
 /**
@@ -234,6 +239,7 @@ class StubState {
         devices.clear(); notifications.clear(); outbox.clear(); messages.clear(); contactCategories.clear()
         nextContractorId.set(1001); nextNotificationId.set(1)
         nextDocumentId.set(1); nextAssignmentId.set(1); nextMessageId.set(1)
+        forms.clear(); schemaImages.clear()
     }
 
     fun account(email: String?): Account? = email?.let { accounts[it.trim().lowercase()] }
@@ -260,8 +266,9 @@ class StubState {
         Notification(nextNotificationId.getAndIncrement(), contractorId, title, message, createdDate, isRead,
             landingPageCode, taskID, taskType).also { notifications.add(it) }
 
-    fun addDocument(contractorId: Int?, fileName: String, contentType: String, bytes: ByteArray): Document =
-        Document("doc-" + nextDocumentId.getAndIncrement(), contractorId, fileName, contentType, bytes, StubServer.now())
+    /** Stores a file under a new id: [prefix] and the next number. */
+    fun addDocument(contractorId: Int?, fileName: String, contentType: String, bytes: ByteArray, prefix: String = "doc-"): Document =
+        Document(prefix + nextDocumentId.getAndIncrement(), contractorId, fileName, contentType, bytes, StubServer.now())
             .also { documents[it.id] = it }
 
     /** The assignment with that id (made for [contractorId] when there is none; a new id when none is given). */
@@ -288,4 +295,30 @@ class StubState {
         return Mail(to.trim().lowercase(), kind, "${StubServer.base ?: "/"}$path?ticket=${t.ticket}", sentBy, StubServer.now())
             .also { outbox.add(it) }
     }
+
+    /** The form of each job (seed "forms"), by jobID, with the values sent for it. */
+    val forms = ConcurrentHashMap<Int, JobForm>()
+    /** The photos of the forms by documentID (their files are in [documents]). */
+    val schemaImages = ConcurrentHashMap<String, SchemaImage>()
+}
+
+/**
+ * A job's form: its fields and groups (the schema builder's document), the job's customData and the values
+ * saved for it (seeded formData first, then each save-schemaData and post-schema merged in).
+ */
+class JobForm(val jobID: Int) {
+    var fields: JsonArray = JsonArray()
+    var groups: JsonArray = JsonArray()
+    var customData: JsonArray = JsonArray()
+    val values = LinkedHashMap<String, String>()
+    /** The body of the last save-schemaData or post-schema, as sent. */
+    var lastSent: JsonObject? = null
+    var submitted: Boolean = false
+}
+
+/** A photo of a job's form (FileManager/upload-schema-image): its stored file and where it belongs. */
+class SchemaImage(val document: Document, val jobID: Int, val fieldID: String, var description: String) {
+    val documentID: String get() = document.id
+    val contractorId: Int? get() = document.contractorId
+    val bytes: ByteArray get() = document.bytes
 }

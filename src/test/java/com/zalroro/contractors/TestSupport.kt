@@ -25,6 +25,7 @@ import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.RedirectActivity
 import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
+import com.zalroro.contractors.model.schema.SchemaDatabase
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
 
@@ -80,6 +81,10 @@ object TestSupport {
         // an in-memory database and the work running on the thread that hands it on.
         val config = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        // And the one Room database, opened on the first Application's files.
+        val database = SchemaDatabase::class.java.getDeclaredField("noteRoomInstance").apply { isAccessible = true }
+        (database.get(null) as SchemaDatabase?)?.close()
+        database.set(null, null)
     }
 
     /**
