@@ -104,7 +104,7 @@ object ProfileApi {
             "isVerified" to false, "isAdminAction" to false, "isApplicableIndehire" to true, "completionStatusID" to null,
             "applicantID" to "", "fountainStage" to "", "rejection_Reason" to "",
             "ssnStatus" to "PND", "npnStatus" to "PND", "lawsonStatus" to "PND", "insuranceStatus" to "PND", "xactStatus" to "PND",
-            "isAcceptAgreement" to ct.isAcceptAgreement, "acceptAgreementDocumentID" to "")
+            "isAcceptAgreement" to ct.isAcceptAgreement, "acceptAgreementDocumentID" to VerificationApi.agreementId(ct))
         for ((k, v) in ct.profile.entrySet()) out.add(k, v.deepCopy())
         val sections = listOf("profileTitle", "profileDescription", "contractorAvailablityTypeID", "profileImageID").count { !out.str(it).isNullOrEmpty() } +
             listOf("experienceViews", "specialityViews", "lossTypeExpertiseViews", "softwareKnowledgeViews", "languageViews",

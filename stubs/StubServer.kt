@@ -152,6 +152,7 @@ object StubServer {
         WorkApi.install(this)
         SettingsApi.install(this)
         MessageApi.install(this)
+        VerificationApi.install(this)
         LocationApi.install(this)
         JobActionsApi.install(this)
         FormsApi.install(this)

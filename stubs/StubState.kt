@@ -69,6 +69,10 @@ class Contractor(val id: Int, var email: String) {
     val dislikedJobs: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     /** True once the contractor agreement is accepted. */
     var isAcceptAgreement: Boolean = false
+    /** The adjuster agreement document (VerificationApi): unsigned until signed, then the signed copy. */
+    var agreementDocumentID: String = ""
+    /** The initials the agreement was signed with. */
+    var agreementInitials: String? = null
 }
 
 /** The documents submitted for one equipment type and the back office's verdict ("Pending", "Approved", "Rejected"). */

@@ -60,6 +60,7 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
     val PROFESSIONAL_SUMMARY_REQUEST_CODE = 208
     val TRAVEL_DISTANCE_REQUEST_CODE = 211
     val WORK_PREFERENCE_REQUEST_CODE = 212
+    val POFILE_IMAGE_SUCCESSFUL_REQUEST_CODE = 213
 
     lateinit var dialog: Dialog
     lateinit var view: View
@@ -114,6 +115,7 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
         findViewById<View>(R.id.iv_edit_work_preference).setOnClickListener(WorkPreferenceClickListener(this))
         findViewById<View>(R.id.tv_upload_image).setOnClickListener(UploadImageClickListener(this))
         findViewById<View>(R.id.tv_travel).setOnClickListener(TravelClickListener(this))
+        findViewById<View>(R.id.tv_verification_check).setOnClickListener(VerificationCheckClickListener(this))
         findViewById<View>(R.id.iv_edit_travel).setOnClickListener(TravelDistanceClickListener(this))
         findViewById<View>(R.id.ll_equipment_header).setOnClickListener(InsuranceDesignationClickListener(this))
         findViewById<View>(R.id.ll_loss_type_header).setOnClickListener(LossTypeToggleClickListener(this))

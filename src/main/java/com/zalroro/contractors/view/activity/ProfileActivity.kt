@@ -165,6 +165,7 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
         findViewById<View>(R.id.ll_software_knowledge_header).setOnClickListener(ProfileActivitySoftKnowledgeToggleClickListener(this))
         findViewById<View>(R.id.ll_language_header).setOnClickListener(LanguageToggleClickListener(this))
         findViewById<View>(R.id.tv_see_more).setOnClickListener(SeeMoreClickListener(this))
+        findViewById<View>(R.id.tv_verification_check).setOnClickListener(ProfileActivityVerificationCheckClickListener(this))
 
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         // The download manager is another app: its broadcast must be let in.

@@ -3,7 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.content.Intent
 import android.view.View
 
-internal class VerificationCheckClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityVerificationCheckClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(activity, ProfileVerificationCheckActivity::class.java)
         intent.putExtra("insurance_status",activity.profileResponse.insuranceStatus)
