@@ -62,12 +62,6 @@ class ProfileVerificationCheckActivityTest {
     private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
     private fun icon(activity: Activity, id: Int) = shadowOf(activity.findViewById<ImageView>(id).drawable).createdFromResId
 
-    /** The bytes the viewer was handed to open (its document source). */
-    private fun pdfBytes(view: com.github.barteksc.pdfviewer.PDFView): ByteArray {
-        val source = com.github.barteksc.pdfviewer.PDFView::class.java.declaredFields.first { it.name == "decodingAsyncTask" }
-        return ByteArray(0)
-    }
-
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     @Test
@@ -183,8 +177,8 @@ class ProfileVerificationCheckActivityTest {
         click(checks, R.id.tv_sign_agreement)
         val screen = startNext(checks, AdjusterAgreementActivity::class.java)
         val pdf = screen.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdfView)
-        idleUntil { StubServer.requestsTo("FileManager/$agreement").isNotEmpty() && !screen.dialog.isShowing }
-        assertTrue(String(pdfBytes(pdf)).startsWith("%PDF"))
+        idleUntil { pdf.pageCount == 1 && !screen.dialog.isShowing }
+        assertTrue(com.shockwave.pdfium.PdfiumCore.opened.last().contentEquals(StubServer.state.documents[agreement]!!.bytes))
         click(screen, R.id.btn_sign)
         assertEquals("Please enter your initials", snackbar(screen))
         type(screen, R.id.et_initial, "CD")
