@@ -22,8 +22,7 @@ object VerificationApi {
             val initials = c.query["initial"]?.trim().orEmpty()
             if (initials.isEmpty()) return@post json(400, jsonOf("isError" to true, "message" to "Initials are required"))
             c.me.agreementInitials = initials
-            c.me.agreementDocumentID = state.addDocument(c.me.id, "AdjusterAgreement.pdf", "application/pdf",
-                pdf("Adjuster Agreement - signed: $initials")).id
+            c.me.agreementDocumentID = agreement(c.me, "signed-${c.me.id}", pdf("Adjuster Agreement - signed: $initials"))
             c.me.isAcceptAgreement = true
             envelope(null, "Agreement accepted successfully")
         }
@@ -50,9 +49,14 @@ object VerificationApi {
     /** The contractor's agreement document: the unsigned agreement until it is signed, then the signed copy. */
     fun agreementId(ct: Contractor): String {
         if (ct.agreementDocumentID.isEmpty())
-            ct.agreementDocumentID = state.addDocument(ct.id, "AdjusterAgreement.pdf", "application/pdf", pdf("Adjuster Agreement")).id
+            ct.agreementDocumentID = agreement(ct, "${ct.id}", pdf("Adjuster Agreement"))
         return ct.agreementDocumentID
     }
+
+    /** Stores an agreement PDF under its own ids ("agreement-..."), apart from the numbered uploads. */
+    private fun agreement(ct: Contractor, suffix: String, bytes: ByteArray): String =
+        Document("agreement-$suffix", ct.id, "AdjusterAgreement.pdf", "application/pdf", bytes, StubServer.now())
+            .also { state.documents[it.id] = it }.id
 
     /** A one-page PDF that shows [text]. */
     fun pdf(text: String): ByteArray {

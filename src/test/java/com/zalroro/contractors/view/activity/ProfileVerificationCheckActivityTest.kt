@@ -200,11 +200,11 @@ class ProfileVerificationCheckActivityTest {
             Intent().putExtra("acceptAgreementDocumentID ", "")).setup().get()
         type(screen, R.id.et_initial, "CD")
         click(screen, R.id.btn_sign)
-        assertTrue(snackbar(screen)!!.isNotEmpty())
+        assertEquals("Internal Server Error", snackbar(screen))
         assertFalse(me.isAcceptAgreement)
         TestSupport.goOffline()
         click(screen, R.id.btn_sign)
-        idleUntil { dialogMessage() != null }
+        idleUntil { dialogMessage()?.startsWith("Internet not available") == true }
         assertFalse(screen.isFinishing)
     }
 
@@ -221,7 +221,7 @@ class ProfileVerificationCheckActivityTest {
         type(form, R.id.et_expiration_date, "01/01/2026")
         StubServer.failNext("Xactanet/PII_Screen/AddInsuranceDetails", 500)
         click(form, R.id.btn_submit)
-        assertTrue(snackbar(form)!!.isNotEmpty())
+        assertEquals("Internal Server Error", snackbar(form))
         assertFalse(form.isFinishing)
         click(form, R.id.btn_submit)
         idleUntil { form.isFinishing }
