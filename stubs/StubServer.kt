@@ -2,7 +2,8 @@
 // contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
 // endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, ProfileApi, HomeApi, WorkApi, SettingsApi,
-// MessageApi, LocationApi, JobActionsApi, FormsApi and Auth0Tenant, the state in StubState, the seed format in StubSeed.
+// MessageApi, LocationApi, JobActionsApi, FormsApi, CertificationsApi, HistoryApi, SectionsApi, ExpertiseApi and Auth0Tenant,
+// the state in StubState, the seed format in StubSeed.
 package stubs
 
 import com.google.gson.Gson
@@ -156,6 +157,10 @@ object StubServer {
         LocationApi.install(this)
         JobActionsApi.install(this)
         FormsApi.install(this)
+        CertificationsApi.install(this)
+        HistoryApi.install(this)
+        SectionsApi.install(this)
+        ExpertiseApi.install(this)
     }
 
     // ---- dispatch ----

@@ -46,6 +46,8 @@ import com.zalroro.contractors.viewmodel.ProfileViewModel
 
 import de.hdodenhof.circleimageview.CircleImageView
 
+import java.io.Serializable
+
 import kotlin.jvm.internal.Ref
 
 /**
@@ -61,6 +63,14 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
     val TRAVEL_DISTANCE_REQUEST_CODE = 211
     val WORK_PREFERENCE_REQUEST_CODE = 212
     val POFILE_IMAGE_SUCCESSFUL_REQUEST_CODE = 213
+    val CERTIFICATION_REQUEST_CODE = 201
+    val EDUCATION_ADD_REQUEST_CODE = 202
+    val EMPLOYMENT_ADD_REQUEST_CODE = 203
+    val INSURANCE_DESIGNATION_REQUEST_CODE = 204
+    val LANGUAGE_UPDATE_REQUEST_CODE = 205
+    val LOSS_TYPE_EXPERTISE_REQUEST_CODE = 206
+    val PROFESSIONAL_INFORMATION_REQUEST_CODE = 207
+    val SOFTWARE_KNOWLEDGE_REQUEST_CODE = 209
 
     lateinit var dialog: Dialog
     lateinit var view: View
@@ -69,12 +79,15 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
     lateinit var profileResponse: ProfileGetResponse
     var expirenceRatingList = ArrayList<ExperienceRating>()
     var isSeeMore = false
+    var parentCertificationIDList = ArrayList<String>()
     var isViewPublicProfile: Boolean? = true
     var isHidePublicProfile: Boolean? = false
     var availabilityStatus_key: String? = null
     var availabilityStatus_value: String? = null
     private val editViews = listOf(R.id.iv_edit_profile_image, R.id.iv_edit_designation, R.id.iv_edit_work_preference,
-        R.id.iv_edit_summary, R.id.iv_edit_travel, R.id.tv_upload_image, R.id.sw_profile_visibility)
+        R.id.iv_edit_summary, R.id.iv_edit_travel, R.id.tv_upload_image, R.id.sw_profile_visibility,
+        R.id.iv_edit_professional_information, R.id.iv_edit_equipment, R.id.iv_edit_loss_type_expertise, R.id.iv_edit_software_knowledge,
+        R.id.iv_edit_language, R.id.iv_add_certification, R.id.iv_add_employment, R.id.iv_add_education)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,6 +134,14 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
         findViewById<View>(R.id.ll_loss_type_header).setOnClickListener(LossTypeToggleClickListener(this))
         findViewById<View>(R.id.ll_software_knowledge_header).setOnClickListener(SoftKnowledgeToggleClickListener(this))
         findViewById<View>(R.id.ll_language_header).setOnClickListener(LanguageClickListener(this))
+        findViewById<View>(R.id.iv_edit_professional_information).setOnClickListener(ProfessionalInformationClickListener(this))
+        findViewById<View>(R.id.iv_edit_equipment).setOnClickListener(InsuranceDesignationEditClickListener(this))
+        findViewById<View>(R.id.iv_edit_loss_type_expertise).setOnClickListener(LossTypeExpertiseClickListener(this))
+        findViewById<View>(R.id.iv_edit_software_knowledge).setOnClickListener(SoftwareKnowledgeClickListener(this))
+        findViewById<View>(R.id.iv_edit_language).setOnClickListener(ProfileLanguageClickListener(this))
+        findViewById<View>(R.id.iv_add_certification).setOnClickListener(CertificationAddClickListener(this))
+        findViewById<View>(R.id.iv_add_employment).setOnClickListener(EmploymentAddClickListener(this))
+        findViewById<View>(R.id.iv_add_education).setOnClickListener(EducationAddClickListener(this))
         // A tap (not the check set from the profile) asks the server to change the visibility.
         findViewById<CompoundButton>(R.id.sw_profile_visibility).setOnClickListener {
             val body = JsonObject()
@@ -272,6 +293,7 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
     }
 
     fun updateCertificationView() {
+        parentCertificationIDList = ProfileSections.parentCertificationIDs(profileResponse.certificationViews)
         ProfileSections.setRecycler(this, R.id.rv_certification, CertificationAdapter(this,
             ProfileSections.certificates(profileResponse.certificationViews), this, Singleton.instance.childCertificationList))
     }
@@ -341,17 +363,22 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
 
     override fun onItemClick(item: Certificate, position: Int, isEdit: Boolean) {
         if (isEdit) {
-            // Opens CertificationsActivity; comes with the section editors.
+            Singleton.instance.certificate = item
+            ProfileSections.edit(this, CertificationsActivity::class.java, "certificate_type", "Edit Certificate", CERTIFICATION_REQUEST_CODE) {
+                putExtra("parentCertificatelist", parentCertificationIDList as Serializable)
+            }
         } else {
             downloadFiles(this, item.documentID, "", item.documentFileName, PrefUtils.getToken(this)!!)
         }
     }
 
     override fun onItemClick(item: Employment, position: Int) {
-        // Opens EmploymentActivity; comes with the section editors.
+        Singleton.instance.employment = item
+        ProfileSections.edit(this, EmploymentActivity::class.java, "employment_type", "Edit Employment", EMPLOYMENT_ADD_REQUEST_CODE)
     }
 
     override fun onItemClick(item: Education, position: Int) {
-        // Opens EducationActivity; comes with the section editors.
+        Singleton.instance.education = item
+        ProfileSections.edit(this, EducationActivity::class.java, "education_type", "Edit Education", EDUCATION_ADD_REQUEST_CODE)
     }
 }

@@ -62,6 +62,7 @@ import com.zalroro.contractors.viewmodel.ProfileViewModel
 import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.File
+import java.io.Serializable
 
 import kotlin.jvm.internal.Ref
 
@@ -76,6 +77,14 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
 
     val PROFESSIONAL_SUMMARY_REQUEST_CODE = 108
     val WORK_PREFERENCE_REQUEST_CODE = 110
+    val CERTIFICATION_REQUEST_CODE = 101
+    val EDUCATION_ADD_REQUEST_CODE = 102
+    val EMPLOYMENT_ADD_REQUEST_CODE = 103
+    val INSURANCE_DESIGNATION_REQUEST_CODE = 104
+    val LANGUAGE_UPDATE_REQUEST_CODE = 105
+    val LOSS_TYPE_EXPERTISE_REQUEST_CODE = 106
+    val PROFESSIONAL_INFORMATION_REQUEST_CODE = 107
+    val SOFTWARE_KNOWLEDGE_REQUEST_CODE = 109
     /** Employment rows shown before "See more". */
     private val EMPLOYMENT_ROWS = 2
 
@@ -106,6 +115,7 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
     var countries = ArrayList<LookupsCountries>()
     var degreeTypesList = ArrayList<LookupsDegreeTypes>()
     var isSeeMore = false
+    var parentCertificationIDList = ArrayList<String>()
     private val downloadCompleteReceiver = DownloadCompleteReceiver(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,6 +176,14 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
         findViewById<View>(R.id.ll_language_header).setOnClickListener(LanguageToggleClickListener(this))
         findViewById<View>(R.id.tv_see_more).setOnClickListener(SeeMoreClickListener(this))
         findViewById<View>(R.id.tv_verification_check).setOnClickListener(ProfileActivityVerificationCheckClickListener(this))
+        findViewById<View>(R.id.iv_edit_professional_information).setOnClickListener(ProfileActivityProfessionalInformationClickListener(this))
+        findViewById<View>(R.id.iv_edit_insurance_designation).setOnClickListener(ProfileActivityInsuranceDesignationClickListener(this))
+        findViewById<View>(R.id.iv_edit_loss_type_expertise).setOnClickListener(ProfileActivityLossTypeExpertiseClickListener(this))
+        findViewById<View>(R.id.iv_edit_software_knowledge).setOnClickListener(ProfileActivitySoftwareKnowledgeClickListener(this))
+        findViewById<View>(R.id.iv_edit_language).setOnClickListener(ProfileActivityLanguageClickListener(this))
+        findViewById<View>(R.id.iv_add_certification).setOnClickListener(ProfileActivityCertificationAddClickListener(this))
+        findViewById<View>(R.id.iv_add_employment).setOnClickListener(ProfileActivityEmploymentAddClickListener(this))
+        findViewById<View>(R.id.iv_add_education).setOnClickListener(ProfileActivityEducationAddClickListener(this))
 
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         // The download manager is another app: its broadcast must be let in.
@@ -291,6 +309,7 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
     }
 
     fun updateCertificationView() {
+        parentCertificationIDList = ProfileSections.parentCertificationIDs(profileResponse.certificationViews)
         ProfileSections.setRecycler(this, R.id.rv_certification,
             CertificationAdapter(this, ProfileSections.certificates(profileResponse.certificationViews), this, childCertificationList))
     }
@@ -352,17 +371,22 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
 
     override fun onItemClick(item: Certificate, position: Int, isEdit: Boolean) {
         if (isEdit) {
-            // Opens CertificationsActivity; comes with the section editors.
+            Singleton.instance.certificate = item
+            ProfileSections.edit(this, CertificationsActivity::class.java, "certificate_type", "Edit Certificate", CERTIFICATION_REQUEST_CODE) {
+                putExtra("parentCertificatelist", parentCertificationIDList as Serializable)
+            }
         } else {
             downloadFiles(this, item.documentID, "", item.documentFileName, PrefUtils.getToken(this)!!)
         }
     }
 
     override fun onItemClick(item: Employment, position: Int) {
-        // Opens EmploymentActivity; comes with the section editors.
+        Singleton.instance.employment = item
+        ProfileSections.edit(this, EmploymentActivity::class.java, "employment_type", "Edit Employment", EMPLOYMENT_ADD_REQUEST_CODE)
     }
 
     override fun onItemClick(item: Education, position: Int) {
-        // Opens EducationActivity; comes with the section editors.
+        Singleton.instance.education = item
+        ProfileSections.edit(this, EducationActivity::class.java, "education_type", "Edit Education", EDUCATION_ADD_REQUEST_CODE)
     }
 }

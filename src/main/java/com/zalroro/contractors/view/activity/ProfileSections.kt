@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 
@@ -70,4 +71,11 @@ internal object ProfileSections {
                 state = states.firstOrNull { it.key == e.provinceID }, country = countries.firstOrNull { it.key == e.countryID },
                 educationID = e.educationID)
         })
+
+    /** Opens [editor] in its edit mode (is_edit, the title under [typeExtra]) on the row the Singleton holds. */
+    fun edit(activity: Activity, editor: Class<*>, typeExtra: String, title: String, requestCode: Int, extras: Intent.() -> Unit = {}) =
+        activity.startActivityForResult(Intent(activity, editor).putExtra(typeExtra, title).putExtra("is_edit", true).apply(extras), requestCode)
+
+    /** The parent certification types already on the profile (CertificationsActivity greys them out). */
+    fun parentCertificationIDs(views: List<CertificationViewsItem>?) = ArrayList(views.orEmpty().map { it.parentCertificationID })
 }

@@ -3,7 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.content.Intent
 import android.view.View
 
-internal class EmploymentAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityEmploymentAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(activity, EmploymentActivity::class.java)
         intent.putExtra("employment_type", "Add Employment")

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import java.io.Serializable
 
-internal class CertificationAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityCertificationAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(activity, CertificationsActivity::class.java)
         intent.putExtra("certificate_type", "Add Certificate")

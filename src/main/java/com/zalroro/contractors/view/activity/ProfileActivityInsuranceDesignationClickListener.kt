@@ -3,7 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.content.Intent
 import android.view.View
 
-internal class InsuranceDesignationClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityInsuranceDesignationClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(activity, ProfileInsuranceDesignationActivity::class.java)
         // The result returns to the activity under INSURANCE_DESIGNATION_REQUEST_CODE.

@@ -3,7 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.content.Intent
 import android.view.View
 
-internal class ProfessionalInformationClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityProfessionalInformationClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent =
             Intent(activity, ProfileProfessionalInformationActivity::class.java)

@@ -3,7 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.content.Intent
 import android.view.View
 
-internal class EducationAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
+internal class ProfileActivityEducationAddClickListener(private val activity: ProfileActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         val intent = Intent(activity, EducationActivity::class.java)
         intent.putExtra("education_type", "Add Education")

@@ -1,0 +1,5 @@
+package com.zalroro.contractors.view.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class EmploymentActivity : AppCompatActivity()
