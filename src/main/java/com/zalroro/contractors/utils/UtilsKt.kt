@@ -595,3 +595,4 @@ fun convertStringToDateRating(date: String): String {
 @JvmName("convertStringToTimeExt") fun String.convertStringToTime(): String = convertStringToTime(this)
 @JvmName("convertStringToDateMailExt") fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
 @JvmName("isTodayExt") fun Date?.isToday(): Boolean = isToday(this)
+@JvmName("isDateAfterExt") fun Date.isDateAfter(endDate: Date): Boolean = isDateAfter(this, endDate)

@@ -33,7 +33,7 @@ class SubmitClickListener(private val activity: CertificationsActivity) : View.O
             jsonObject.addProperty("expirationDate", activity.eDate)
             // The dialog is shown before the call; the save and error observers dismiss it.
             activity.dialog.show()
-            activity.profileViewModel.callCertificationpostApi(jsonObject)
+            activity.save(jsonObject)
         }
     }
 }
