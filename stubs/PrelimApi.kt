@@ -20,6 +20,8 @@ object PrelimApi {
 
     /** Body {preliminaryStepID, industryType, contractorType, isFinalSubmit, [ssnNumber,] jsonData: "<form as JSON>"}. */
     private fun save(c: Call): Reply {
+        // The profile's professional information editor sends its edit body here too (as to Preliminary/ProfessionalInfo).
+        if (!c.json.has("preliminaryStepID") && c.json.has("experiences")) return ExpertiseApi.professionalInfo(c)
         val me = c.me
         val step = c.int("preliminaryStepID")?.takeIf { it in 1..3 } ?: throw BadRequest("preliminaryStepID must be 1, 2 or 3")
         val form = try { JsonParser.parseString(c.str("jsonData")).asJsonObject } catch (e: Exception) { null }
