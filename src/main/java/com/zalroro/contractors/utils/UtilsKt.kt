@@ -595,3 +595,6 @@ fun convertStringToDateRating(date: String): String {
 @JvmName("convertStringToTimeExt") fun String.convertStringToTime(): String = convertStringToTime(this)
 @JvmName("convertStringToDateMailExt") fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
 @JvmName("isTodayExt") fun Date?.isToday(): Boolean = isToday(this)
+// The date checks on dates that may be unset (EmploymentActivity's): false when either is missing
+@JvmName("isDateAfterNullable") fun isDateAfter(startDate: Date?, endDate: Date?): Boolean = startDate != null && endDate != null && isDateAfter(startDate, endDate)
+@JvmName("isDateBeforeNullable") fun isDateBefore(startDate: Date?, endDate: Date?): Boolean = startDate != null && endDate != null && isDateBefore(startDate, endDate)

@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * Full-date start picker: year, month and day are all written to the Calendar held by cal.
  */
-class StartDateSetListener(
+class EmploymentActivityStartDateSetListener(
     private val activity: EmploymentActivity,
     private val cal: Ref.ObjectRef<Calendar>
 ) : DatePickerDialog.OnDateSetListener {

@@ -73,7 +73,7 @@ class SaveClickListener(private val activity: EmploymentActivity) : View.OnClick
             // The progress dialog is shown before the call. EmploymentSavedObserver or
             // EmploymentErrorObserver dismisses it.
             activity.dialog.show()
-            activity.profileViewModel.callEmploymentPostApi(contractorId)
+            activity.save(contractorId)
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale
  * End picker that edits only year and month. It validates against the start date and currentDatee
  * before showing the value.
  */
-class EndDateClickListener(private val parent: StartDateClickListener) : View.OnClickListener {
+class EndDateClickListener(private val parent: EmploymentActivityStartDateClickListener) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val activity=parent.activity

@@ -18,7 +18,7 @@ internal class EducationStartDateRef(activity: EducationActivity) : MutablePrope
         (this.receiver as EducationActivity).startDate = value as Date
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "startDate"
     }
 

@@ -11,7 +11,7 @@ import java.util.Calendar
  * Opens a month-and-year picker seeded with year, mnth and day. DatePickerDialog expects mnth to
  * be zero-based (0 = January).
  */
-class StartDateClickListener(val activity: EmploymentActivity, val cal: Calendar, val year: Int, val mnth: Int, val day: Int) : View.OnClickListener {
+class EmploymentActivityStartDateClickListener(val activity: EmploymentActivity, val cal: Calendar, val year: Int, val mnth: Int, val day: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val datePicker= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, StartDatePickedListener(this), year, mnth, day)

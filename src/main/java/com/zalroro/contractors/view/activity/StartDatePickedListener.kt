@@ -14,7 +14,7 @@ import java.util.Locale
  * Start picker callback. Only year and month are applied to the shared cal, and the day argument
  * is ignored.
  */
-class StartDatePickedListener(private val parent: StartDateClickListener) : DatePickerDialog.OnDateSetListener {
+class StartDatePickedListener(private val parent: EmploymentActivityStartDateClickListener) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
         parent.cal.set(Calendar.YEAR, year)

@@ -47,7 +47,7 @@ internal class EducationSaveClickListener(private val activity: EducationActivit
             // The progress dialog is shown before the call, and the post and error observers
             // dismiss it.
             activity.dialog.show()
-            activity.profileViewModel.callEducationPostApi(nbResponse)
+            activity.save(nbResponse)
         }
     }
 }
