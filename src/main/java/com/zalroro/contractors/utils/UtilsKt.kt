@@ -596,3 +596,6 @@ fun convertStringToDateRating(date: String): String {
 @JvmName("convertStringToDateMailExt") fun String.convertStringToDateMail(): String = convertStringToDateMail(this)
 @JvmName("isTodayExt") fun Date?.isToday(): Boolean = isToday(this)
 @JvmName("isDateAfterExt") fun Date.isDateAfter(endDate: Date): Boolean = isDateAfter(this, endDate)
+// The date checks on dates that may be unset (EmploymentActivity's): false when either is missing
+@JvmName("isDateAfterNullable") fun isDateAfter(startDate: Date?, endDate: Date?): Boolean = startDate != null && endDate != null && isDateAfter(startDate, endDate)
+@JvmName("isDateBeforeNullable") fun isDateBefore(startDate: Date?, endDate: Date?): Boolean = startDate != null && endDate != null && isDateBefore(startDate, endDate)
