@@ -141,7 +141,7 @@ class SignInActivityTest {
         assertEquals("Your account is on hold.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertFalse(activity.dialog.isShowing)
         assertNull(PrefUtils.getToken(context)?.takeIf { it.isNotEmpty() })
-        assertTrue(StubServer.state.devices.isEmpty())
+        assertTrue(StubServer.state.devices.none { it.contractorId == StubServer.state.contractor("ivy@example.com")!!.id })
     }
 
     @Test
