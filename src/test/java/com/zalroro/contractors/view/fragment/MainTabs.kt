@@ -34,7 +34,12 @@ object MainTabs {
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.zalroro.contractors", MainActivity::class.java.name)
             .putExtra("notification_type", type)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        // The second before MainActivity picks the tab passes in steps with real time between, as on a device, so
+        // that the first tab's answer is in before the picked tab asks for its own.
+        repeat(11) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
         return activity
     }
 
