@@ -75,7 +75,9 @@ class JobDetailActivityTest {
 
     private fun open(intent: Intent): JobDetailActivity {
         val activity = Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().get()
-        idleUntil { !activity.dialog.isShowing && text(activity, R.id.tv_property_type).isNotEmpty() }
+        // The summary shows the keys until the names of the two lookups are in.
+        idleUntil { !activity.dialog.isShowing && text(activity, R.id.tv_property_type).isNotEmpty() &&
+            Singleton.instance.propertyTypesList.isNotEmpty() && Singleton.instance.requiremntTypesLiat.isNotEmpty() }
         return activity
     }
 
