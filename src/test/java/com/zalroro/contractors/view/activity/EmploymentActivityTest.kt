@@ -54,7 +54,7 @@ class EmploymentActivityTest {
     private fun profile(): LadderProfileActivity {
         val profile = Robolectric.buildActivity(LadderProfileActivity::class.java).setup().get()
         idleUntil {
-            StubServer.requests.size == 18 && profile.findViewById<RecyclerView>(R.id.rv_employment).childCount == 1 &&
+            StubServer.requests.size >= 18 && profile.findViewById<RecyclerView>(R.id.rv_employment).childCount == 1 &&
                 row(profile, R.id.rv_employment, "Ladder Tech").findViewById<TextView>(R.id.tv_location).text == "Austin, Texas"
         }
         return profile

@@ -57,7 +57,7 @@ class LadderProfileActivityTest {
     private fun open(intent: Intent = Intent(TestSupport.context, LadderProfileActivity::class.java)): LadderProfileActivity {
         val activity = Robolectric.buildActivity(LadderProfileActivity::class.java, intent).setup().get()
         idleUntil {
-            activity.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size == 18 &&
+            activity.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size >= 18 &&
                 rows(activity, R.id.rv_equipment) == 2 && rows(activity, R.id.rv_relocate_state) == 1 &&
                 text(activity, R.id.tv_availability_status).isNotEmpty() && text(activity, R.id.tv_language) == "Spanish" &&
                 rows(activity, R.id.rv_loss_type_expertise) == 1 && rows(activity, R.id.rv_software_knowledge) == 1

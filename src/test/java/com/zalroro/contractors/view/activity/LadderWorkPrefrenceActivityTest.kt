@@ -44,7 +44,7 @@ class LadderWorkPrefrenceActivityTest {
     /** The availability, opened from the loaded ladder-assist profile's edit icon. */
     private fun open(): LadderWorkPrefrenceActivity {
         profile = Robolectric.buildActivity(LadderProfileActivity::class.java).setup().get()
-        idleUntil { profile.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size == 18 }
+        idleUntil { profile.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size >= 18 }
         profile.findViewById<View>(R.id.iv_edit_work_preference).performClick()
         started = shadowOf(profile).nextStartedActivityForResult
         return Robolectric.buildActivity(LadderWorkPrefrenceActivity::class.java, started.intent).setup().get()

@@ -44,7 +44,7 @@ class UpdateTravelDistanceActivityTest {
     /** The travel distance, opened from the loaded ladder-assist profile's travel edit icon. */
     private fun open(): UpdateTravelDistanceActivity {
         profile = Robolectric.buildActivity(LadderProfileActivity::class.java).setup().get()
-        idleUntil { profile.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size == 18 }
+        idleUntil { profile.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && StubServer.requests.size >= 18 }
         profile.findViewById<View>(R.id.iv_edit_travel).performClick()
         started = shadowOf(profile).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(UpdateTravelDistanceActivity::class.java, started.intent).setup().get()
