@@ -40,10 +40,9 @@ object CertificationsApi {
      */
     private fun save(c: Call, add: Boolean): Reply {
         val parent = c.str("parentCertificationID")?.takeIf { it.isNotBlank() } ?: throw BadRequest("parentCertificationID is required")
-        val parents = lookup("parent-certification")
-        if (parents != null && parents.none { it.str("key") == parent }) throw BadRequest("Unknown certification $parent")
+        ProfileApi.known("parent-certification", listOf(parent))?.let { throw BadRequest("Unknown certification $it") }
         val children = lookup("child-certification")?.filter { it.str("parentCertificateCode") == parent }
-        val child = c.str("childCertificationID")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+        val child = ProfileApi.keys(c.str("childCertificationID"))
         if (children != null) {
             if (children.isNotEmpty() && child.isEmpty()) throw BadRequest("childCertificationID is required")
             child.firstOrNull { k -> children.none { it.str("key") == k } }?.let { throw BadRequest("Unknown sub certification $it") }

@@ -9,8 +9,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 object ExpertiseApi {
-    private val state get() = StubServer.state
-
     fun install(s: StubServer) {
         s.put("Contractors/Update_LossType_Expertise") { c -> lossTypes(c) }
         s.post("Preliminary/ProfessionalInfo") { c -> professionalInfo(c) }
@@ -19,9 +17,9 @@ object ExpertiseApi {
 
     /** Body {lossTypeExpertiseID: "k1 , k2"}: at least one key. */
     private fun lossTypes(c: Call): Reply {
-        val keys = keys(c.str("lossTypeExpertiseID"))
+        val keys = ProfileApi.keys(c.str("lossTypeExpertiseID"))
         if (keys.isEmpty()) throw BadRequest("lossTypeExpertiseID is required")
-        unknown("Loss-type-expertise", keys)?.let { throw BadRequest("Unknown loss type $it") }
+        ProfileApi.known("Loss-type-expertise", keys)?.let { throw BadRequest("Unknown loss type $it") }
         c.me.prelim.addProperty("lossTypeExpertiseID", keys.joinToString(","))
         return envelope(true, "Loss type expertise updated")
     }
@@ -36,14 +34,14 @@ object ExpertiseApi {
         val specialities = rows(c.json.get("speciallities")) ?: throw BadRequest("speciallities is required")
         val types = experiences.map { it.str("experienceTypeID") ?: throw BadRequest("experienceTypeID is required") }
         val years = experiences.map { it.str("experienceYearTypeID") ?: throw BadRequest("experienceYearTypeID is required") }
-        unknown("experience-Type", types)?.let { throw BadRequest("Unknown experience type $it") }
-        unknown("experience-years-Type", years)?.let { throw BadRequest("Unknown experience years $it") }
+        ProfileApi.known("experience-Type", types)?.let { throw BadRequest("Unknown experience type $it") }
+        ProfileApi.known("experience-years-Type", years)?.let { throw BadRequest("Unknown experience years $it") }
         val chosen = specialities.map {
             (it.str("speciallitiesTypeID") ?: throw BadRequest("speciallitiesTypeID is required")) to
                 (it.str("speciallitiesSubTypeID") ?: throw BadRequest("speciallitiesSubTypeID is required"))
         }
-        unknown("specialities-type", chosen.map { it.first })?.let { throw BadRequest("Unknown speciality $it") }
-        unknown("specialitiessub-type", chosen.map { it.second })?.let { throw BadRequest("Unknown speciality sub type $it") }
+        ProfileApi.known("specialities-type", chosen.map { it.first })?.let { throw BadRequest("Unknown speciality $it") }
+        ProfileApi.known("specialitiessub-type", chosen.map { it.second })?.let { throw BadRequest("Unknown speciality sub type $it") }
         val prelim = c.me.prelim
         prelim.add("experiencesView", toJsonElement(types.zip(years).map { (type, year) ->
             jsonOf("experienceTypeID" to type, "experienceYearTypeID" to year) }))
@@ -57,22 +55,13 @@ object ExpertiseApi {
         val sent = rows(c.json.get("softwareKnowledges"))?.takeIf { it.isNotEmpty() } ?: throw BadRequest("softwareKnowledges is required")
         val types = sent.map { it.str("softwareKnowledgeTypeID") ?: throw BadRequest("softwareKnowledgeTypeID is required") }
         val levels = sent.map { it.str("softwareKnowledgeExperienceTypeID") ?: throw BadRequest("softwareKnowledgeExperienceTypeID is required") }
-        unknown("software-knowledge-type", types)?.let { throw BadRequest("Unknown software $it") }
-        unknown("softwareKnowledge-experience-type", levels)?.let { throw BadRequest("Unknown software experience $it") }
+        ProfileApi.known("software-knowledge-type", types)?.let { throw BadRequest("Unknown software $it") }
+        ProfileApi.known("softwareKnowledge-experience-type", levels)?.let { throw BadRequest("Unknown software experience $it") }
         c.me.prelim.add("softwareKnowledgesView", toJsonElement(sent.mapIndexed { i, row ->
             jsonOf("softwareKnowledgeTypeID" to types[i], "softwareKnowledgeExpTypeID" to levels[i], "optionNotes" to (row.str("optionNotes") ?: ""))
         }))
         return envelope(true, "Software knowledge updated")
     }
-
-    /** The first of [keys] that the seeded lookup [name] lacks; null when all are known or nothing is seeded. */
-    private fun unknown(name: String, keys: List<String>): String? {
-        val lookup = state.lookups["en-us/$name"] ?: return null
-        val have = lookup.mapNotNull { it.takeIf { e -> e.isJsonObject }?.asJsonObject?.str("key") }
-        return keys.firstOrNull { it !in have }
-    }
-
-    private fun keys(s: String?): List<String> = s?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** The objects of a JSON array, null when [v] is no array. */
     private fun rows(v: JsonElement?): List<JsonObject>? =

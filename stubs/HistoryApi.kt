@@ -9,7 +9,6 @@ import java.time.Instant
 import java.time.ZoneOffset
 
 object HistoryApi {
-    private val state get() = StubServer.state
 
     /** A row the server refuses: the envelope with isError and the reason (HTTP 200, as the backend answers). */
     private class Invalid(message: String) : Exception(message)
@@ -95,8 +94,7 @@ object HistoryApi {
 
     private fun required(c: Call, key: String): String = c.str(key)?.takeIf { it.isNotBlank() } ?: throw Invalid("$key is required")
 
-    private fun known(lookup: String, key: String): Boolean =
-        state.lookups["en-us/$lookup"]?.any { it.isJsonObject && it.asJsonObject.str("key") == key } ?: true
+    private fun known(lookup: String, key: String): Boolean = ProfileApi.known(lookup, listOf(key)) == null
 
     /** The contractor's rows of [section], kept in the profile that GET Contractor overlays. */
     private fun rows(ct: Contractor, section: String): JsonArray =

@@ -223,15 +223,15 @@ object ProfileApi {
     }
 
     /** The first of [keys] that the seeded lookup [name] lacks; null when all are known or nothing is seeded. */
-    private fun known(name: String, keys: List<String>): String? {
+    fun known(name: String, keys: List<String>): String? {
         val lookup = state.lookups["en-us/$name"] ?: return null
         val have = lookup.mapNotNull { it.takeIf { e -> e.isJsonObject }?.asJsonObject?.str("key") }
         return keys.firstOrNull { it !in have }
     }
 
-    private fun keys(s: String?): List<String> = s?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+    fun keys(s: String?): List<String> = s?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
 
-    private fun rows(v: JsonElement?): List<JsonObject> =
+    fun rows(v: JsonElement?): List<JsonObject> =
         v?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()
 
     // ---------------------------------------------------------------- multipart/form-data

@@ -4,13 +4,8 @@
 // (ProfileApi.view); a section the seed put into the profile overlay gives way to the save.
 package stubs
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 
 object SectionsApi {
-    private val state get() = StubServer.state
-
     fun install(s: StubServer) {
         s.put("Equipment/update-equipment") { c -> equipment(c) }
         s.put("Contractors/Update_Insurance_Designation") { c -> insuranceDesignations(c) }
@@ -19,15 +14,15 @@ object SectionsApi {
 
     /** Body {equipmentsView: [{equipmentTypeID, optionNotes}]}: the equipment becomes the types sent; "Other" (EOTH) needs its notes. */
     private fun equipment(c: Call): Reply {
-        val sent = rows(c.json.get("equipmentsView"))
+        val sent = ProfileApi.rows(c.json.get("equipmentsView"))
         if (sent.isEmpty()) throw BadRequest("equipmentsView is required")
         val types = sent.map { it.str("equipmentTypeID") ?: "" }
         if (types.any { it.isBlank() }) throw BadRequest("equipmentTypeID is required")
-        unknown("equipments-type", types)?.let { throw BadRequest("Unknown equipment type $it") }
+        ProfileApi.known("equipments-type", types)?.let { throw BadRequest("Unknown equipment type $it") }
         if (sent.any { it.str("equipmentTypeID") == "EOTH" && it.str("optionNotes").isNullOrBlank() }) {
             throw BadRequest("optionNotes is required for other equipment")
         }
-        c.me.prelim.add("equipmentsView", array(sent.map {
+        c.me.prelim.add("equipmentsView", toJsonElement(sent.map {
             jsonOf("equipmentTypeID" to it.str("equipmentTypeID"), "optionNotes" to (it.str("optionNotes") ?: ""))
         }))
         c.me.profile.remove("equipmentViews")
@@ -36,9 +31,9 @@ object SectionsApi {
 
     /** Body {insuranceDesignationTypeID: "k1 , k2"}: the designations become the keys sent; "None" (IDNO) stands alone. */
     private fun insuranceDesignations(c: Call): Reply {
-        val keys = c.str("insuranceDesignationTypeID")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+        val keys = ProfileApi.keys(c.str("insuranceDesignationTypeID"))
         if (keys.isEmpty()) throw BadRequest("insuranceDesignationTypeID is required")
-        unknown("insurance-designations-type", keys)?.let { throw BadRequest("Unknown insurance designation $it") }
+        ProfileApi.known("insurance-designations-type", keys)?.let { throw BadRequest("Unknown insurance designation $it") }
         if ("IDNO" in keys && keys.size > 1) throw BadRequest("IDNO cannot be combined with other designations")
         c.me.prelim.addProperty("insuranceDesignationTypeID", keys.distinct().joinToString(","))
         c.me.profile.remove("insuranceDesignationViews")
@@ -47,29 +42,17 @@ object SectionsApi {
 
     /** Body {languages: [{languageTypeID, isSpeak}]}: each language sent replaces its answer; the others stay. */
     private fun languages(c: Call): Reply {
-        val sent = rows(c.json.get("languages"))
+        val sent = ProfileApi.rows(c.json.get("languages"))
         if (sent.isEmpty()) throw BadRequest("languages is required")
         val keys = sent.map { it.str("languageTypeID") ?: "" }
         if (keys.any { it.isBlank() }) throw BadRequest("languageTypeID is required")
-        unknown("language-type", keys)?.let { throw BadRequest("Unknown language $it") }
+        ProfileApi.known("language-type", keys)?.let { throw BadRequest("Unknown language $it") }
         if (sent.any { it.bool("isSpeak") == null }) throw BadRequest("isSpeak is required")
-        val kept = rows(c.me.prelim.get("languagesView")).filter { it.str("languageTypeID") !in keys }
-        c.me.prelim.add("languagesView", array(kept + sent.map {
+        val kept = ProfileApi.rows(c.me.prelim.get("languagesView")).filter { it.str("languageTypeID") !in keys }
+        c.me.prelim.add("languagesView", toJsonElement(kept + sent.map {
             jsonOf("languageTypeID" to it.str("languageTypeID"), "isSpeak" to it.bool("isSpeak"))
         }))
         c.me.profile.remove("languageViews")
         return envelope(true, "Language updated successfully")
     }
-
-    /** The first of [keys] that the seeded lookup [name] lacks; null when all are known or nothing is seeded. */
-    private fun unknown(name: String, keys: List<String>): String? {
-        val lookup = state.lookups["en-us/$name"] ?: return null
-        val have = lookup.mapNotNull { it.takeIf { e -> e.isJsonObject }?.asJsonObject?.str("key") }
-        return keys.firstOrNull { it !in have }
-    }
-
-    private fun rows(v: JsonElement?): List<JsonObject> =
-        v?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonObject }?.map { it.asJsonObject } ?: emptyList()
-
-    private fun array(items: List<JsonObject>) = JsonArray().also { a -> items.forEach { a.add(it) } }
 }

@@ -1,8 +1,6 @@
 package com.zalroro.contractors.view.activity
 
-import android.app.DatePickerDialog
 import android.app.Dialog
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -22,7 +20,6 @@ import com.zalroro.contractors.utils.getCurrentDate
 import com.zalroro.contractors.utils.getCurrenttDate
 import com.zalroro.contractors.viewmodel.ProfileViewModel
 
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -84,8 +81,8 @@ class EducationActivity : AppCompatActivity() {
         educationId = item.educationID ?: 0
         degreeId = item.degreeTypeID
         stateId = item.state?.key
-        startDate = parse(item.fromDate)
-        endDate = parse(item.toDate)
+        startDate = HistoryDates.parse(item.fromDate, apiFormat)
+        endDate = HistoryDates.parse(item.toDate, apiFormat)
         sDate = startDate?.let { SimpleDateFormat(apiFormat).format(it) }
         eDate = endDate?.let { SimpleDateFormat(apiFormat).format(it) }
         val shown = SimpleDateFormat("MMM yyyy", Locale.US)
@@ -97,21 +94,11 @@ class EducationActivity : AppCompatActivity() {
         }
         val start = Calendar.getInstance().apply { startDate?.let { time = it } }
         val end = Calendar.getInstance().apply { endDate?.let { time = it } }
-        findViewById<View>(R.id.et_start_date).setOnClickListener { monthPicker(EducationStartDateListener(this, start), start) }
-        findViewById<View>(R.id.et_end_date).setOnClickListener { monthPicker(EducationEndDateListener(this, end), end) }
+        findViewById<View>(R.id.et_start_date).setOnClickListener { HistoryDates.monthPicker(this, EducationStartDateListener(this, start), start) }
+        findViewById<View>(R.id.et_end_date).setOnClickListener { HistoryDates.monthPicker(this, EducationEndDateListener(this, end), end) }
         findViewById<View>(R.id.et_end_date).isEnabled = true
         findViewById<View>(R.id.btn_delete).visibility = View.VISIBLE
         findViewById<View>(R.id.btn_delete).setOnClickListener(EducationDeleteClickListener(this))
-    }
-
-    private fun parse(date: String): Date? = try { SimpleDateFormat(apiFormat).parse(date) } catch (e: ParseException) { null }
-
-    /** A month-and-year picker on [cal]'s date, like those of the add mode. */
-    private fun monthPicker(listener: DatePickerDialog.OnDateSetListener, cal: Calendar) {
-        val picker = DatePickerDialog(this, android.R.style.Theme_Holo_Dialog, listener,
-            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
-        picker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null))?.visibility = View.GONE
-        picker.show()
     }
 
     /** Adds the record, or in edit mode changes it (its id goes in the body). */

@@ -1,8 +1,6 @@
 package com.zalroro.contractors.view.activity
 
-import android.app.DatePickerDialog
 import android.app.Dialog
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -21,7 +19,6 @@ import com.zalroro.contractors.utils.Singleton
 import com.zalroro.contractors.utils.getCurrenttDate
 import com.zalroro.contractors.viewmodel.ProfileViewModel
 
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -79,8 +76,8 @@ class EmploymentActivity : AppCompatActivity() {
     private fun edit(item: Employment) {
         employmentId = item.employmentID
         stateId = item.state?.key
-        startDate = parse(item.fromDate)
-        endDate = parse(item.toDate)
+        startDate = HistoryDates.parse(item.fromDate, apiFormat)
+        endDate = HistoryDates.parse(item.toDate, apiFormat)
         sDate = startDate?.let { SimpleDateFormat(apiFormat).format(it) }
         eDate = endDate?.let { SimpleDateFormat(apiFormat).format(it) }
         val shown = SimpleDateFormat("MMM yyyy", Locale.US)
@@ -91,20 +88,10 @@ class EmploymentActivity : AppCompatActivity() {
         }
         val start = Ref.ObjectRef<Calendar>().also { it.element = Calendar.getInstance().apply { startDate?.let { d -> time = d } } }
         val end = Ref.ObjectRef<Calendar>().also { it.element = Calendar.getInstance().apply { endDate?.let { d -> time = d } } }
-        findViewById<View>(R.id.et_start_date).setOnClickListener { monthPicker(EmploymentActivityStartDateSetListener(this, start), start.element) }
-        findViewById<View>(R.id.et_end_date).setOnClickListener { monthPicker(EndDateSetListener(this, end), end.element) }
+        findViewById<View>(R.id.et_start_date).setOnClickListener { HistoryDates.monthPicker(this, EmploymentActivityStartDateSetListener(this, start), start.element) }
+        findViewById<View>(R.id.et_end_date).setOnClickListener { HistoryDates.monthPicker(this, EndDateSetListener(this, end), end.element) }
         findViewById<View>(R.id.btn_delete).visibility = View.VISIBLE
         findViewById<View>(R.id.btn_delete).setOnClickListener { showDeleteAlertDialog() }
-    }
-
-    private fun parse(date: String): Date? = try { SimpleDateFormat(apiFormat).parse(date) } catch (e: ParseException) { null }
-
-    /** A month-and-year picker on [cal]'s date, like those of the add mode. */
-    private fun monthPicker(listener: DatePickerDialog.OnDateSetListener, cal: Calendar) {
-        val picker = DatePickerDialog(this, android.R.style.Theme_Holo_Dialog, listener,
-            cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
-        picker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null))?.visibility = View.GONE
-        picker.show()
     }
 
     /** Adds the job, or in edit mode changes it (its id goes in the body). */
