@@ -8,8 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.LookupsEquipments
@@ -54,9 +52,7 @@ class ProfileEquipmentsActivity : AppCompatActivity(), EquipmentTypeAdapter.OnIt
                 setText(it.optionNotes)
             }
         }
-        val recycler = findViewById<RecyclerView>(R.id.rv_equipments)
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = EquipmentTypeAdapter(this, equipmentsTypeList, this)
+        ProfileSections.setRecycler(this, R.id.rv_equipments, EquipmentTypeAdapter(this, equipmentsTypeList, this))
     }
 
     fun getSelectedEquipmentsCount(list: ArrayList<LookupsEquipments>): Int = list.count { it.isChecked }

@@ -7,8 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.LookupsLossExpertise
@@ -37,9 +35,7 @@ class ProfileLossTypeExpertiseActivity : AppCompatActivity(), ExpertiseAdapter.O
 
         val keys = Singleton.instance.lossTypeExpertisesViewItem.map { it.lossTypeExpertiseID }
         lossTypeExpertiseList = ArrayList(Singleton.instance.lossTypeExpertiseList.map { it.copy(isChecked = it.key in keys) })
-        val recycler = findViewById<RecyclerView>(R.id.rv_loss_type_expertise)
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = ExpertiseAdapter(this, lossTypeExpertiseList, this)
+        ProfileSections.setRecycler(this, R.id.rv_loss_type_expertise, ExpertiseAdapter(this, lossTypeExpertiseList, this))
 
         profileViewModel.getupdateLossTypeExpertiseData().observe(this, ProfileLossTypeExpertiseActivityUpdateObserver(this))
         // No error observer class exists for this screen.

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.LookupsExperience
@@ -56,9 +54,9 @@ class ProfileProfessionalInformationActivity : AppCompatActivity(), ExperienceAd
         specialityAutoList = checkedAs(specialities, "Auto")
         specialityPropertyList = checkedAs(specialities, "Property")
         experienceAdapter = ExperienceAdapter(this, experienceList, this)
-        setRecycler(R.id.rv_experience, experienceAdapter)
-        setRecycler(R.id.rv_auto_specialities, SpecialitiesAdapter(this, specialityAutoList, this))
-        setRecycler(R.id.rv_property_specialities, SpecialitiesAdapter(this, specialityPropertyList, this))
+        ProfileSections.setRecycler(this, R.id.rv_experience, experienceAdapter)
+        ProfileSections.setRecycler(this, R.id.rv_auto_specialities, SpecialitiesAdapter(this, specialityAutoList, this))
+        ProfileSections.setRecycler(this, R.id.rv_property_specialities, SpecialitiesAdapter(this, specialityPropertyList, this))
 
         prelimViewModel.getProfileWorkExpirenceData().observe(this, ProfileProfessionalInformationActivityUpdateObserver(this))
         // No error observer class exists for this screen.
@@ -68,12 +66,6 @@ class ProfileProfessionalInformationActivity : AppCompatActivity(), ExperienceAd
         })
         findViewById<View>(R.id.btn_save).setOnClickListener(ProfileProfessionalInformationActivitySaveClickListener(this))
         findViewById<View>(R.id.btn_cancel).setOnClickListener(ProfileProfessionalInformationActivityCancelClickListener(this))
-    }
-
-    private fun setRecycler(id: Int, adapter: RecyclerView.Adapter<*>) {
-        val recycler = findViewById<RecyclerView>(id)
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = adapter
     }
 
     /** Copies of [list], checked where the profile has them under the sub type named [subType]. */

@@ -8,8 +8,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.LookupsSoftwareKnowledge
@@ -51,9 +49,7 @@ class ProfileSoftwareKnowledgeActivity : AppCompatActivity(), SoftwareKnowedgeAd
             item.copy(experience = experience ?: LookupsSoftwareKnowledgeExperience("Select", "0"))
         })
         softwareKnowledgeAdapter = SoftwareKnowedgeAdapter(this, softwareKnowledgeList, this)
-        val recycler = findViewById<RecyclerView>(R.id.rv_software_knowledge)
-        recycler.layoutManager = LinearLayoutManager(this)
-        recycler.adapter = softwareKnowledgeAdapter
+        ProfileSections.setRecycler(this, R.id.rv_software_knowledge, softwareKnowledgeAdapter)
 
         profileViewModel.getUpdateSofwareKnowledgeData().observe(this, ProfileSoftwareKnowledgeActivityUpdateObserver(this))
         profileViewModel.getApiErrorData().observe(this, ProfileSoftwareKnowledgeActivityErrorObserver(this))
