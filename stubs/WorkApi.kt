@@ -37,10 +37,14 @@ object WorkApi {
      * JBMT: the open jobs for the caller's contractor type that share a speciality with the filter (any, when it
      * names none) and lie within Distance of the zip (no distance limit when the zip is empty or unknown).
      * JBSV: the caller's saved jobs that are still open, whatever the filter. Any other code: none.
+     * Each job's distance is measured from the zip, or without one from the caller's own zipCode; null where a place
+     * is unknown.
      */
     private fun jobs(c: Call): List<Any> {
         val me = c.me
-        val origin = state.zips[c.query["Location"].orEmpty().trim()]
+        val location = c.query["Location"].orEmpty().trim()
+        val origin = state.zips[location]
+        val from = if (location.isEmpty()) me.zipCode?.let { state.zips["%05d".format(it)] } else origin
         val wanted = c.query["Specialties"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val maxMiles = c.query["Distance"]?.toDoubleOrNull()
         val open = state.jobs.values.filter { it.open }.sortedBy { it.jobID }
@@ -58,7 +62,7 @@ object WorkApi {
                 "postedTime" to null, "startTime" to j.startTime, "endTime" to j.endTime, "timezone" to j.timezone,
                 // The job board reads offset as a number, the home page as text.
                 "offset" to j.offset?.toIntOrNull(), "dayLight" to j.dayLight, "scheduleDate" to j.scheduleDate, "rateAmount" to j.rateAmount,
-                "location" to j.location, "distance" to origin?.let { o -> miles(o, j)?.let { round(it * 10) / 10 } },
+                "location" to j.location, "distance" to from?.let { o -> miles(o, j)?.let { round(it * 10) / 10 } },
                 "inspectionScheduleChoice" to j.inspectionScheduleChoice, "equipmentTypeID" to null,
                 "isSave" to (j.jobID in me.savedJobs), "isDisLike" to (j.jobID in me.dislikedJobs),
                 "isAccountPreValid" to (SettingsApi.settings(me).payment != null), "isAgreementAccepted" to me.isAcceptAgreement)

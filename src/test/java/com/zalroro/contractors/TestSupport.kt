@@ -40,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 import java.net.HttpURLConnection
@@ -61,13 +62,16 @@ object TestSupport {
     fun stub(seed: String = "{}") {
         snackbarsWithoutAnimation()
         read = null
+        unclaimed.clear()
         StubServer.start()
+        // The calls of the test before end first, on its state: a late one would reach this test's state with that test's
+        // token, and the refresh that it sets off would replace this test's token.
+        awaitAnswers()
         StubServer.reset()
         StubServer.seed(seed)
         // Robolectric makes a new Application for every test, but the app's one OkHttp client (built once
         // per process, as on a device) keeps the context of the first: point its interceptors at this one.
-        val client = ApiClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(ApiClient) as OkHttpClient
-        for (interceptor in client.interceptors()) {
+        for (interceptor in client().interceptors()) {
             interceptor.javaClass.declaredFields.filter { it.name == "mContext" }
                 .forEach { it.isAccessible = true; it.set(interceptor, context) }
         }
@@ -86,6 +90,9 @@ object TestSupport {
         (database.get(null) as SchemaDatabase?)?.close()
         database.set(null, null)
     }
+
+    /** The app's one OkHttp client. */
+    private fun client() = ApiClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(ApiClient) as OkHttpClient
 
     /**
      * Snackbars show and hide at once, as with a screen reader on: their slide animations never finish under the
@@ -131,7 +138,11 @@ object TestSupport {
     fun shownSize(view: ImageView): Pair<Int, Int>? =
         (view.drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
 
-    fun idleUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done]. The bound is the app's own request timeout (ApiClient's 60 s): a busy machine
+     * slows the answers down, and the wait ends as soon as the condition holds.
+     */
+    fun idleUntil(timeoutMillis: Long = 60000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -139,6 +150,13 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "timed out waiting for the app" }
             Thread.sleep(10)
         }
+    }
+
+    /** Runs the main looper until no call to the server is queued or in flight and every answer is handed to the app. */
+    fun awaitAnswers() {
+        val dispatcher = client().dispatcher()
+        idleUntil { dispatcher.queuedCallsCount() == 0 && dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The snackbar text the test read last, so that [snackbar] waits for the next one. */
@@ -149,7 +167,7 @@ object TestSupport {
      * [timeoutMillis]. Snackbars show and hide without animation (see [stub]), so a new one takes the place of the one
      * before at once.
      */
-    fun snackbar(activity: Activity, timeoutMillis: Long = 10000): String? {
+    fun snackbar(activity: Activity, timeoutMillis: Long = 60000): String? {
         fun texts(v: View): List<TextView> =
             (if (v.id == com.google.android.material.R.id.snackbar_text) listOf(v as TextView) else emptyList()) +
                 (if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList())
@@ -187,29 +205,48 @@ object TestSupport {
      * launched and hands the redirect back to the app.
      */
     fun playBrowser(activity: Activity) {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        var browser: Intent? = null
-        idleUntil { shadowOf(auth.get()).nextStartedActivity?.also { browser = it } != null }
-        assertEquals(Intent.ACTION_VIEW, browser!!.action)
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, started(activity, AuthenticationActivity::class.java)).setup()
+        val browser = started(auth.get()) { it.action == Intent.ACTION_VIEW }.intent
+        assertEquals(Intent.ACTION_VIEW, browser.action)
         // The browser covers the app, then its redirect opens RedirectActivity, which brings the login screen back
         // with the callback.
         auth.pause().stop()
-        val page = URL(browser!!.dataString).openConnection() as HttpURLConnection
+        val page = URL(browser.dataString).openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
         assertEquals(302, page.responseCode)
         val location = page.getHeaderField("Location")
         page.disconnect()
         val redirect = Robolectric.buildActivity(RedirectActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse(location))).create().get()
-        auth.newIntent(shadowOf(redirect).nextStartedActivity).restart().resume()
+        auth.newIntent(started(redirect, AuthenticationActivity::class.java)).restart().resume()
     }
 
-    /** Starts, as the system would, the activity that [from] started last, after checking it is a [cls]. */
-    fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+    /** The app's starts that no test has taken yet, oldest first (see [started]). */
+    private val unclaimed = ArrayList<ShadowActivity.IntentForResult>()
+
+    /**
+     * Waits until the app has started an activity whose Intent [matches] and takes that start. The starts of all the
+     * app's activities form one list, in the order the answers came in: this takes the one asked for, not the last.
+     */
+    fun started(from: Activity, matches: (Intent) -> Boolean): ShadowActivity.IntentForResult {
+        var found: ShadowActivity.IntentForResult? = null
+        idleUntil {
+            unclaimed.addAll(generateSequence { shadowOf(from).nextStartedActivityForResult }.toList().asReversed())
+            while (shadowOf(from).nextStartedActivity != null) Unit
+            found = unclaimed.firstOrNull { matches(it.intent) }
+            found != null
+        }
+        unclaimed.remove(found)
+        return found!!
     }
+
+    /** Waits until the app has started a [cls] and takes that start's Intent (see [started]). */
+    fun <T : Activity> started(from: Activity, cls: Class<T>): Intent =
+        started(from) { it.component?.className == cls.name }.intent
+
+    /** Starts, as the system would, the [cls] that the app has started (see [started]). */
+    fun <T : Activity> startNext(from: Activity, cls: Class<T>): T =
+        Robolectric.buildActivity(cls, started(from, cls)).setup().get()
 
     /** Hands the result [child] set back to [parent], which started it for a result, as when the child closes. */
     fun returnResult(parent: Activity, child: Activity) {

@@ -79,10 +79,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getNotificationTaskid(): Int = notificationTaskId
 
-    // The badge shows the unread count of the last load, or the process-wide count before one.
+    // The badge shows the unread count of the latest load, on any screen (the list screen's included).
     fun updateBadgeCounter() {
         val badge = findViewById<TextView?>(R.id.tv_notification_count) ?: return
-        val unread = if (count >= 0) count else Singleton.instance.notificationCounter
+        val unread = Singleton.instance.notificationCounter
         badge.visibility = if (unread > 0) View.VISIBLE else View.GONE
         badge.text = unread.toString()
     }

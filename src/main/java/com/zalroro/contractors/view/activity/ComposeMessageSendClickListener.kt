@@ -35,7 +35,7 @@ class ComposeMessageSendClickListener(private val activity: ComposeMessageActivi
         }
         val etMessage: EditText = activity.findViewById(R.id.et_reply_compose_mail)
         if (TextUtils.isEmpty(etMessage.text.toString())) {
-            showSnackbar(activity.view, "Please Enter Subject")
+            showSnackbar(activity.view, "Please Enter Message")
             return
         }
         val jsonObject = JsonObject()

@@ -28,13 +28,12 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
                 // both write the same cal.
                 parent.cal.set(Calendar.YEAR, year)
                 parent.cal.set(Calendar.MONTH, month)
-                // endDate and eDate are assigned before any check, so they hold the picked value
-                // even when the field is cleared below.
+                // endDate is assigned before the checks; eDate, the value sent, only once the date
+                // is shown, and a cleared field clears it.
                 activity.endDate = parent.cal.time
 
                 val simple = SimpleDateFormat(activity.apiFormat)
                 val result = simple.format(activity.endDate)
-                activity.eDate = result
 
                 // Checks run in order: a missing start date first, then ordering against the start
                 // date, then the check against currentDatee.
@@ -47,6 +46,7 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
                 } else if (isDateBefore(activity.startDate, activity.endDate)) {
                     Toast.makeText(activity, "Invalid date", Toast.LENGTH_LONG).show()
                     activity.findViewById<EditText>(R.id.et_end_date).setText("")
+                    activity.eDate = null
                 } else {
                     // A date that fails against currentDatee clears the field, the same way a
                     // failed start-date ordering does.
@@ -54,6 +54,7 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
                         Toast.makeText(activity, "Invalid date", Toast.LENGTH_LONG)
                             .show()
                         activity.findViewById<EditText>(R.id.et_end_date).setText("")
+                        activity.eDate = null
                     } else {
                         // The field shows "MMM yyyy" in Locale.US, e.g. "Mar 2021". eDate keeps
                         // the apiFormat string that is sent to the server.
@@ -61,6 +62,7 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
                         val strDate = sdf.format(activity.endDate)
 
                         activity.findViewById<EditText>(R.id.et_end_date).setText(strDate)
+                        activity.eDate = result
                     }
                 }
             }

@@ -26,13 +26,12 @@ class EndDateSetListener(
         cal.element.set(Calendar.MONTH, month)
         cal.element.set(Calendar.DATE, date)
 
-        // endDate and eDate are set before validation, so they keep the picked date even when the
-        // field is cleared.
+        // endDate is set before validation; eDate, the value sent, only once the date is shown, and
+        // a cleared field clears it.
         activity.endDate = cal.element.time
 
         val simple = SimpleDateFormat(activity.apiFormat)
         val result = simple.format(activity.endDate)
-        activity.eDate = result
 
         // A missing start date is reported first. Ordering against the start date is checked next,
         // then the check against currentDatee.
@@ -43,12 +42,14 @@ class EndDateSetListener(
         } else if (isDateBefore(activity.startDate, activity.endDate)) {
             Toast.makeText(activity, "Invalid date", Toast.LENGTH_LONG).show()
             activity.findViewById<EditText>(R.id.et_end_date).setText("")
+            activity.eDate = null
         } else {
             if (isDateAfter(activity.currentDatee, activity.endDate)) {
                 Toast.makeText(activity, "Invalid date", Toast.LENGTH_LONG)
                     .show()
 
                 activity.findViewById<EditText>(R.id.et_end_date).setText("")
+                activity.eDate = null
             } else {
                 // The field shows "MMM yyyy" in Locale.US, e.g. "Mar 2021". eDate keeps the
                 // apiFormat value.
@@ -56,6 +57,7 @@ class EndDateSetListener(
                 val strDate = sdf.format(activity.endDate)
 
                 activity.findViewById<EditText>(R.id.et_end_date).setText(strDate)
+                activity.eDate = result
             }
         }
     }

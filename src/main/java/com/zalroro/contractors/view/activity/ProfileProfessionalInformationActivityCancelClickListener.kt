@@ -1,14 +1,12 @@
 package com.zalroro.contractors.view.activity
 
-import android.app.Activity
 import android.view.View
 
 /**
- * Backs out with RESULT_CANCELED, so the caller gets a cancelled result.
+ * Backs out with the result the screen holds: RESULT_OK after a save, so the caller reloads, else RESULT_CANCELED.
  */
 internal class ProfileProfessionalInformationActivityCancelClickListener(private val activity: ProfileProfessionalInformationActivity) : View.OnClickListener {
     override fun onClick(it: View?) {
-        activity.setResult(Activity.RESULT_CANCELED)
         activity.onBackPressed()
     }
 }

@@ -104,9 +104,8 @@ class ComposeMessageActivityTest {
         send(activity)
         assertEquals("Please Enter Subject", snackbar(activity))
         type(activity, R.id.et_subject, "Hello")
-        // An empty body shows the subject's message too.
         send(activity)
-        assertEquals("Please Enter Subject", snackbar(activity))
+        assertEquals("Please Enter Message", snackbar(activity))
         assertTrue(StubServer.requestsTo("compose-email-message").isEmpty())
     }
 

@@ -106,6 +106,9 @@ class EmploymentActivityTest {
         pick("Texas")
         date(editor, R.id.et_start_date, 2024, 2)
         assertEquals("Mar 2024", text(editor, R.id.et_start_date))
+        // An end before the start is refused, its field cleared and nothing sent for it.
+        date(editor, R.id.et_end_date, 2023, 11)
+        assertEquals("", text(editor, R.id.et_end_date))
         type(editor, R.id.et_desc, "Inspections for carriers")
         click(editor, R.id.btn_save)
 
@@ -205,9 +208,13 @@ class EmploymentActivityTest {
     @Test
     fun keepsTheFormOpenOnAServerErrorAndWithoutAConnection() {
         val editor = editor(profile(), "Ladder Tech")
+        date(editor, R.id.et_end_date, 2018, 11)
+        assertEquals("", text(editor, R.id.et_end_date))
         StubServer.failNext("Contractors/modify-contractor-employment", 500)
         click(editor, R.id.btn_save)
         assertEquals("Internal Server Error", snackbar(editor))
+        // The refused end date is not sent.
+        assertFalse(StubServer.requestsTo("Contractors/modify-contractor-employment").single().json!!.has("toDate"))
         assertFalse(editor.dialog.isShowing)
         TestSupport.goOffline()
         click(editor, R.id.btn_save)

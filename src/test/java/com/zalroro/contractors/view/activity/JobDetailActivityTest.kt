@@ -116,8 +116,7 @@ class JobDetailActivityTest {
         TestSupport.signIn("ann@example.com")
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(TestSupport.context, MainActivity::class.java)
             .putExtra("notification_type", "AJM").putExtra("notification_task_id", 21)).setup().get()
-        idleUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(main).nextStartedActivityForResult
+        val started = TestSupport.started(main) { it.component?.className == JobDetailActivity::class.java.name }
         val detail = open(started.intent)
         assertEquals(listOf("1, 212 W 6th St, Austin, TX", "Wed, Jun 12, 2024", "9:00 AM - 11:00 AM", "Roof Inspection", "Residential"),
             listOf(R.id.tv_location, R.id.tv_date, R.id.tv_time, R.id.tv_requirement_type, R.id.tv_property_type).map { text(detail, it) })

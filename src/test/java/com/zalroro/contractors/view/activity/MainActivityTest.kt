@@ -58,11 +58,6 @@ class MainActivityTest {
               {"email":"bo@example.com","firstName":"Bo","lastName":"Reed","prelimStatus":4,"contractorType":"CTAD"}]}""")
     }
 
-    private fun started(activity: Activity): Intent {
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
     // Robolectric draws no frames, and the drawer slides as it is drawn: play a second of frames.
     private fun drawerOpen(activity: MainActivity): Boolean {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -84,7 +79,7 @@ class MainActivityTest {
         signIn.findViewById<EditText>(R.id.et_email).setText("ann@example.com")
         signIn.findViewById<EditText>(R.id.et_pwd).setText("Ladder#2024")
         signIn.findViewById<View>(R.id.btn_sign_in).performClick()
-        val next = started(signIn)
+        val next = TestSupport.started(signIn, MainActivity::class.java)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             next.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -158,7 +153,7 @@ class MainActivityTest {
             { activity.findViewById<View>(R.id.youtube).performClick() } to "https://www.youtube.com/channel/EXAMPLE_CHANNEL")
         for ((open, url) in pages) {
             open()
-            val page = started(activity)
+            val page = TestSupport.started(activity, WebViewActivity::class.java)
             assertEquals(WebViewActivity::class.java.name, page.component!!.className)
             assertEquals(url, page.getStringExtra("web_url")!!.trim())
         }
@@ -169,7 +164,7 @@ class MainActivityTest {
         val activity = Main.open("ann@example.com")
         activity.findViewById<View>(R.id.header_profile_image).performClick()
         menu(activity, R.id.side_menu_logout)
-        assertEquals(SignInActivity::class.java.name, started(activity).component!!.className)
+        assertEquals(SignInActivity::class.java.name, TestSupport.started(activity, SignInActivity::class.java).component!!.className)
         assertTrue(activity.isFinishing)
         assertNull(PrefUtils.getToken(context))
         assertNull(PrefUtils.getPageNo(context))
@@ -206,8 +201,11 @@ class MainActivityTest {
 
         val list = openList()
         Onboarding.row(list, R.id.rv_notification_list, "Report failed").performClick()
+        assertEquals("1", text(activity, R.id.tv_notification_count))
         returnFrom(list)
         assertTrue(StubServer.state.notifications.single().isRead)
+        // The badge drops with the count the list loaded after marking it read.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_notification_count).visibility)
         assertEquals("Reports", Main.title(activity))
         assertTrue(Main.tab(activity) is ReportFragment)
 

@@ -118,20 +118,22 @@ class ProfileProfessionalInformationActivityTest {
     }
 
     @Test
-    fun fromTheLadderProfileCancelDropsTheSavedResult() {
+    fun fromTheLadderProfileCancelAfterASaveStillShowsTheChange() {
         TestSupport.signIn("lee@example.com")
         val ladder = Robolectric.buildActivity(LadderProfileActivity::class.java).setup().get()
         idleUntil { ladder.findViewById<RecyclerView>(R.id.rv_property_specialities).childCount == 1 && !ladder.dialog.isShowing }
         click(ladder, R.id.iv_edit_professional_information)
         val editor = TestSupport.startNext(ladder, ProfileProfessionalInformationActivity::class.java)
         assertEquals(listOf(listOf("Hail"), listOf("Wind")), checked(editor))
+        toggle(editor, R.id.rv_auto_specialities, "Wind")
         click(editor, R.id.btn_save)
         assertEquals("Updated Successfully", TestSupport.snackbar(editor))
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
 
         click(editor, R.id.btn_cancel)
         assertTrue(editor.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        TestSupport.returnResult(ladder, editor)
+        idleUntil { ladder.findViewById<RecyclerView>(R.id.rv_auto_specialities).childCount == 2 && !ladder.dialog.isShowing }
     }
 
     @Test

@@ -91,7 +91,7 @@ class SignInActivityTest {
         assertEquals(PrefUtils.getAuth0(context)!!.idToken,
             StubServer.requestsTo("Auth/sign-in-token").single().json!!.get("jwToken").asString)
         assertFalse(activity.dialog.isShowing)
-        assertEquals(ProfessionalInformationActivity1::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(ProfessionalInformationActivity1::class.java.name, TestSupport.started(activity, ProfessionalInformationActivity1::class.java).component!!.className)
         assertTrue(activity.isFinishing)
     }
 
@@ -101,8 +101,7 @@ class SignInActivityTest {
             StubServer.state.contractor("ann@example.com")!!.prelimStatus = page
             val activity = open()
             signIn(activity, "ann@example.com", "Ladder#2024")
-            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-            assertEquals(step.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertEquals(step.name, TestSupport.started(activity, step).component!!.className)
         }
     }
 
@@ -173,7 +172,7 @@ class SignInActivityTest {
         assertEquals("authorization_code", StubServer.requestsTo("oauth/token").last().json!!.get("grant_type").asString)
         assertTrue(StubServer.requestsTo("jwks.json").isNotEmpty())
         // A new contractor starts onboarding.
-        assertEquals(PersonalInformationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(PersonalInformationActivity::class.java.name, TestSupport.started(activity, PersonalInformationActivity::class.java).component!!.className)
 
         activity.findViewById<View>(R.id.btn_apple).performClick()
         playBrowser(activity)

@@ -84,9 +84,7 @@ class SignUpActivityTest {
         assertEquals("(512) 555-0142", activity.findViewById<EditText>(R.id.et_phone_sign_up).text.toString())
 
         activity.findViewById<View>(R.id.btn_sign_up).performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-
-        val next = shadowOf(activity).nextStartedActivity
+        val next = TestSupport.started(activity, EmailVerificationActivity::class.java)
         assertEquals(EmailVerificationActivity::class.java.name, next.component!!.className)
         val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java, next).setup().get()
         assertEquals("dana.cruz@example.com", verification.findViewById<TextView>(R.id.tv_email).text.toString())

@@ -44,8 +44,7 @@ class SplashActivityTest {
     }
 
     private fun awaitSignIn(activity: SplashActivity): Intent {
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val next = shadowOf(activity).nextStartedActivity
+        val next = TestSupport.started(activity, SignInActivity::class.java)
         assertEquals(SignInActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
         return next
@@ -82,8 +81,7 @@ class SplashActivityTest {
                 "3" to ProfessionalInformationActivity2::class.java, "4" to MainActivity::class.java)) {
             PrefUtils.storePageNo(TestSupport.context, page)
             val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-            val next = shadowOf(activity).nextStartedActivity
+            val next = TestSupport.started(activity, screen)
             assertEquals(screen.name, next.component!!.className)
             assertTrue(activity.isFinishing)
             if (page == "4") assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
@@ -103,8 +101,7 @@ class SplashActivityTest {
         assertNull(shadowOf(activity).peekNextStartedActivity())
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val store = shadowOf(activity).nextStartedActivity
+        val store = TestSupport.started(activity) { it.action == Intent.ACTION_VIEW }.intent
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://store.example/contractors", store.dataString)
     }

@@ -251,18 +251,17 @@ class SubmitReportActivityTest {
         shadowOf(TestSupport.context.packageManager).addIntentFilterForActivity(hover,
             IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("hover"); addCategory(Intent.CATEGORY_DEFAULT) })
         hoverIcon.performClick()
-        assertEquals(Uri.parse("hover://capture?jobId=92"), shadowOf(main).nextStartedActivity.data)
+        assertEquals(Uri.parse("hover://capture?jobId=92"), TestSupport.started(main) { it.data?.scheme == "hover" }.intent.data)
 
         val notified = Robolectric.buildActivity(MainActivity::class.java, Intent(TestSupport.context, MainActivity::class.java)
             .putExtra("notification_type", "ASA").putExtra("notification_task_id", 2)).setup().get()
-        idleUntil { shadowOf(notified).peekNextStartedActivityForResult() != null }
-        val report = open(shadowOf(notified).nextStartedActivityForResult.intent).get()
+        val report = open(TestSupport.started(notified, SubmitReportActivity::class.java)).get()
         report.findViewById<View>(R.id.btn_submit).performClick()
         assertEquals("Report submitted successfully", TestSupport.snackbar(report))
         assertEquals("ARSB", StubServer.state.assignments.getValue(2).reportStatus)
         assertEquals(mapOf("notes" to ""), StubServer.state.forms.getValue(12).values)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val opened = shadowOf(report).nextStartedActivity
+        val opened = TestSupport.started(report) { it.data?.scheme == "hover" }.intent
         assertEquals(Uri.parse("hover://capture?jobId=91"), opened.data)
         assertEquals(hover.className, TestSupport.context.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
         assertTrue(report.isFinishing)

@@ -31,7 +31,7 @@ class JobFragmentTest {
     @Before
     fun setUp() {
         TestSupport.stub("""{"contractors": [{"email": "ann@example.com", "id": 7, "firstName": "Ann", "lastName": "Bell",
-              "contractorType": "CTLA", "savedJobs": [12]}],
+              "contractorType": "CTLA", "zipCode": 73301, "savedJobs": [12]}],
             "zips": {"73301": [30.2672, -97.7431], "78701": [30.2711, -97.7437], "10001": [40.7506, -73.9972]},
             "jobs": [
               {"jobID": 11, "jobCode": "JOB-11", "contractorTypeID": "CTLA", "specialties": ["SPHA"], "zip": "78701",
@@ -105,6 +105,8 @@ class JobFragmentTest {
         awaitList(activity, 1)
         assertEquals(mapOf("Location" to "", "Specialties" to "", "Distance" to "100", "JobStatusTypeID" to "JBMT"), lastQuery())
         assertEquals(listOf("JOB-11", "JOB-12", "JOB-13", "JOB-14"), headers(activity))
+        // The distance is measured from the contractor's own zip.
+        assertEquals("12 Oak St, Austin, TX\n(0.3 miles away)", row(jobs(activity).rv_job, "JOB-11").findViewById<TextView>(R.id.tv_1).text.toString())
     }
 
     @Test

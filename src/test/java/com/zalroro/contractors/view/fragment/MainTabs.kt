@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalroro.contractors.R
+import com.zalroro.contractors.TestSupport
 import com.zalroro.contractors.view.activity.MainActivity
 
 import java.time.Duration
@@ -34,12 +35,9 @@ object MainTabs {
         val intent = Intent(Intent.ACTION_MAIN).setClassName("com.zalroro.contractors", MainActivity::class.java.name)
             .putExtra("notification_type", type)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The second before MainActivity picks the tab passes in steps with real time between, as on a device, so
-        // that the first tab's answer is in before the picked tab asks for its own.
-        repeat(11) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(30)
-        }
+        // The first tab's answer is in before the second passes and the picked tab asks for its own, as on a device.
+        TestSupport.awaitAnswers()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         return activity
     }
 
