@@ -116,8 +116,8 @@ class JobDetailActivityTest {
         TestSupport.signIn("ann@example.com")
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(TestSupport.context, MainActivity::class.java)
             .putExtra("notification_type", "AJM").putExtra("notification_task_id", 21)).setup().get()
-        val started = TestSupport.started(main) { it.component?.className == JobDetailActivity::class.java.name }
-        val detail = open(started.intent)
+        val started = TestSupport.started(main, JobDetailActivity::class.java)
+        val detail = open(started)
         assertEquals(listOf("1, 212 W 6th St, Austin, TX", "Wed, Jun 12, 2024", "9:00 AM - 11:00 AM", "Roof Inspection", "Residential"),
             listOf(R.id.tv_location, R.id.tv_date, R.id.tv_time, R.id.tv_requirement_type, R.id.tv_property_type).map { text(detail, it) })
         assertEquals(listOf("Property", "Stories", "Two", "Hazards", "Dog, Power lines"), fields(detail))
@@ -135,7 +135,7 @@ class JobDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(detail.isFinishing)
 
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
         val jobs = MainTabs.tab(main) as JobFragment
         idleUntil { StubServer.requestsTo("Matched-Job").size == 2 && !jobs.dialog.isShowing }

@@ -128,6 +128,7 @@ class ProfileProfessionalInformationActivityTest {
         toggle(editor, R.id.rv_auto_specialities, "Wind")
         click(editor, R.id.btn_save)
         assertEquals("Updated Successfully", TestSupport.snackbar(editor))
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
 
         click(editor, R.id.btn_cancel)
         assertTrue(editor.isFinishing)
