@@ -23,6 +23,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 
 import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.RedirectActivity
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import com.zalroro.contractors.model.schema.SchemaDatabase
@@ -32,6 +33,7 @@ import com.zalroro.contractors.utils.PrefUtils
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.ref.WeakReference
 import javax.imageio.ImageIO
 
 import okhttp3.OkHttpClient
@@ -61,6 +63,8 @@ object TestSupport {
 
     fun stub(seed: String = "{}") {
         snackbarsWithoutAnimation()
+        // Material's SnackbarManager is one per process: the snackbar of the test before is on no screen of this one.
+        for (name in listOf("currentSnackbar", "nextSnackbar")) snackbarField(name).set(snackbarManager, null)
         read = null
         unclaimed.clear()
         StubServer.start()
@@ -165,7 +169,7 @@ object TestSupport {
     /**
      * Waits for a snackbar that the test has not read yet and returns its text, or null if none shows within
      * [timeoutMillis]. Snackbars show and hide without animation (see [stub]), so a new one takes the place of the one
-     * before at once.
+     * before at once; the one read is then taken away (see [dismissSnackbar]).
      */
     fun snackbar(activity: Activity, timeoutMillis: Long = 60000): String? {
         fun texts(v: View): List<TextView> =
@@ -182,7 +186,28 @@ object TestSupport {
             return null
         }
         read = shown
+        dismissSnackbar()
         return shown!!.text.toString()
+    }
+
+    /** Material's SnackbarManager, one per process, which shows one snackbar at a time. */
+    private val snackbarManager: Any get() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        .getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+
+    private fun snackbarField(name: String) = snackbarManager.javaClass.getDeclaredField(name).apply { isAccessible = true }
+
+    /**
+     * Takes the snackbar on screen away, as a swipe does. While one is on screen, SnackbarManager holds the app's next
+     * snackbar only weakly (the app keeps none) until the one before has left, and a garbage collection meanwhile drops
+     * it; with none on screen the next one shows at once.
+     */
+    private fun dismissSnackbar() {
+        val record = snackbarField("currentSnackbar").get(snackbarManager) ?: return
+        val callback = (record.javaClass.getDeclaredField("callback").apply { isAccessible = true }.get(record) as WeakReference<*>).get() ?: return
+        val type = Class.forName("com.google.android.material.snackbar.SnackbarManager\$Callback")
+        snackbarManager.javaClass.getDeclaredMethod("dismiss", type, Int::class.java).apply { isAccessible = true }
+            .invoke(snackbarManager, callback, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_SWIPE)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The message of the dialog shown last. */
