@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -208,6 +209,17 @@ object TestSupport {
         snackbarManager.javaClass.getDeclaredMethod("dismiss", type, Int::class.java).apply { isAccessible = true }
             .invoke(snackbarManager, callback, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_SWIPE)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Binds item [to] of [list] into the row that shows item [from], as the list does with a row that scrolls out and
+     * comes back for another item; returns that row.
+     */
+    fun rebind(list: RecyclerView, from: Int, to: Int): View {
+        val holder = list.findViewHolderForAdapterPosition(from)!!
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, to)
+        return holder.itemView
     }
 
     /** The message of the dialog shown last. */

@@ -64,7 +64,9 @@ class CustomInterceptor : Interceptor {
                         .build()
 
                     // Built from chain.request(), not the first rebuilt request, so only the new
-                    // Authorization header is added.
+                    // Authorization header is added. The refused response is closed first, which
+                    // frees its connection for the retry.
+                    response.close()
                     return chain.proceed(requestInterceptor)
                 }
             }

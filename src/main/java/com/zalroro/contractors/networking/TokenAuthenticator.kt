@@ -35,8 +35,10 @@ class TokenAuthenticator : Authenticator {
                 PrefUtils.storeToken(mContext, tokenResponse.result.accessToken.token)
                 PrefUtils.storeRefreshToken(mContext, tokenResponse.result.refreshToken)
             }
-            // Always returns a copy of the failed request, whether or not the refresh succeeded.
-            response.request().newBuilder().build()
+            // A failed refresh gives null, so OkHttp stops and hands back the 401; after a refresh the
+            // request goes again with the new token.
+            if (tokenResponse == null || tokenResponse.isError) null
+            else response.request().newBuilder().header("Authorization", "Bearer ${PrefUtils.getToken(mContext)}").build()
         }
     }
 }

@@ -111,11 +111,11 @@ fun showToolTip(context: Context, content: String?): Dialog {
 }
 
 fun getPasswordPattern(): Pattern {
-    return Pattern.compile("(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[$@$!%*?&])[A-Za-zd$@$!%*?&].{9,}")
+    return Pattern.compile("(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])(?=.*[$@$!%*?&])[A-Za-z\\d$@$!%*?&].{9,}")
 }
 
 fun getPhoneNumberPattern(): Pattern {
-    return Pattern.compile("([1-9][0-9]{9});")
+    return Pattern.compile("([1-9][0-9]{9})")
 }
 
 fun convertDateToDetailFormat2(date: Date): String {

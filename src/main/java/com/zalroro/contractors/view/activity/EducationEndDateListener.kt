@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Handles an end-date pick. Unlike the start listener, it also sets the day of month.
+ * Handles an end-date pick. Like the start listener, it also sets the day of month.
  */
 internal class EducationEndDateListener(private val activity: EducationActivity, private val cal: Calendar) : DatePickerDialog.OnDateSetListener {
 

@@ -19,11 +19,12 @@ import java.util.Locale
  */
 internal class EducationStartDateClickListener(private val activity: EducationActivity, private val calendar: Calendar, private val year: Int, private val month: Int, private val day: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        val fajrFromDatePicker = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, _ ->
+        val fajrFromDatePicker = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
             calendar.set(Calendar.YEAR, year)
-            // Only year and month change, so the day stays whatever the shared calendar already
-            // holds.
+            // The picker's own day, which it keeps within the picked month, goes with the year and
+            // month, so a shorter month does not roll over into the next.
             calendar.set(Calendar.MONTH, monthOfYear)
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
             activity.startDate = calendar.time
             val sdf = SimpleDateFormat(activity.apiFormat)
             // startDate and sDate are set before validation and keep a rejected value. Only the
@@ -44,11 +45,12 @@ internal class EducationStartDateClickListener(private val activity: EducationAc
         fajrFromDatePicker.show()
         // The end-date listener is re-attached every time the start picker opens.
         activity.findViewById<EditText>(R.id.et_end_date).setOnClickListener { v1 ->
-            val fajrFromDatePicker1 = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, _ ->
+            val fajrFromDatePicker1 = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, monthOfYear)
-                // This uses the same calendar as the start picker, so it overwrites the year and
-                // month that the start picker set there.
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                // This uses the same calendar as the start picker, so it overwrites the date that
+                // the start picker set there.
                 activity.endDate = calendar.time
                 val sdf = SimpleDateFormat(activity.apiFormat)
                 activity.eDate = sdf.format(activity.endDate!!)

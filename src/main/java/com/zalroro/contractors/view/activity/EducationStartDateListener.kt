@@ -13,9 +13,11 @@ import java.util.Locale
 internal class EducationStartDateListener(private val activity: EducationActivity, private val cal: Calendar) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        // Only year and month are set, so the day stays whatever cal already holds.
+        // The picker's day, which it keeps within the picked month, is set too, so a shorter month
+        // does not roll over into the next.
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, monthOfYear)
+        cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         activity.startDate = cal.time
         val sdf = SimpleDateFormat(activity.apiFormat)
         // sDate keeps a rejected value. Only the field text is cleared, and save checks that text.

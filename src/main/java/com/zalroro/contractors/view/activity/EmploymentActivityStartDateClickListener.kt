@@ -25,7 +25,7 @@ class EmploymentActivityStartDateClickListener(val activity: EmploymentActivity,
                 null
             )
         )
-        // Only the day spinner is hidden. StartDatePickedListener ignores the day argument anyway.
+        // Only the day spinner is hidden; the picker still keeps its day within the picked month.
         day.visibility = View.GONE
         datePicker.show()
 

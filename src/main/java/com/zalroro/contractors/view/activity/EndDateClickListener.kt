@@ -14,8 +14,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * End picker that edits only year and month. It validates against the start date and currentDatee
- * before showing the value.
+ * Month-and-year end picker. It validates against the start date and currentDatee before showing
+ * the value.
  */
 class EndDateClickListener(private val parent: EmploymentActivityStartDateClickListener) : View.OnClickListener {
 
@@ -24,10 +24,11 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
         val datePicker= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, object :
             DatePickerDialog.OnDateSetListener {
             override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
-                // The day is not set, so cal keeps whatever day it already held. Start and end
-                // both write the same cal.
+                // The day is the picker's own, kept within the picked month, so a shorter month
+                // does not roll over. Start and end both write the same cal.
                 parent.cal.set(Calendar.YEAR, year)
                 parent.cal.set(Calendar.MONTH, month)
+                parent.cal.set(Calendar.DAY_OF_MONTH, date)
                 // endDate is assigned before the checks; eDate, the value sent, only once the date
                 // is shown, and a cleared field clears it.
                 activity.endDate = parent.cal.time

@@ -13,7 +13,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Full-date end picker: unlike EndDateClickListener, it also applies the day. cal is reached
+ * Full-date end picker: like EndDateClickListener, it also applies the day. cal is reached
  * through a Ref, so its Calendar can be replaced after construction.
  */
 class EndDateSetListener(

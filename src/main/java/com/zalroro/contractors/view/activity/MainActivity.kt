@@ -255,6 +255,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
 
                 if (job != null) {
+                    // The search is over: the next notification searches the matched list, then
+                    // the saved one, again.
+                    isSavedJobCalled = false
                     selectDetailView(job!!)
                 } else {
                     // If the job is not among the matched jobs, the saved-jobs list is requested

@@ -80,12 +80,13 @@ class NotificationListActivity : BaseActivity(),
     }
 
     // The field is replaced by the given list. An empty list shows the no-data view and hides the
-    // recycler.
+    // recycler; a later list with notifications shows the recycler again.
     fun updateView(list: ArrayList<NotificationResult>) {
         notificationList.clear()
         notificationList = list
         if (list.size > 0) {
             rr_no_data_found.visibility = View.GONE
+            rv_notification_list.visibility = View.VISIBLE
             notificationListAdapter.updateList(notificationList)
         } else {
             rr_no_data_found.visibility = View.VISIBLE

@@ -98,9 +98,8 @@ class ProfessionalInformationActivity2SubmitClickListener(private val activity: 
                 }
             }
 
-            // Length counts the raw text, spaces and dashes included. They are removed only when
-            // the payload is built.
-            if (activity.findViewById<EditText>(R.id.et_ssn_number).text.toString().length < 9) {
+            // Length counts the digits, without the spaces and dashes that the payload drops too.
+            if (activity.findViewById<EditText>(R.id.et_ssn_number).text.toString().replace(" ","").replace("-","").length < 9) {
                 showSnackbar(activity.view, activity.getString(R.string.ssn_number_cannot_less_then_9_digit))
                 return
             }
@@ -327,7 +326,7 @@ class ProfessionalInformationActivity2SubmitClickListener(private val activity: 
             val userObject = JsonObject()
             userObject.addProperty("preliminaryStepID", 3)
             userObject.addProperty("industryType", "IINS")
-            userObject.addProperty("contractorType", "CTLA")
+            userObject.addProperty("contractorType", contractorType)
             userObject.addProperty("isFinalSubmit", true)
             userObject.addProperty("ssnNumber", activity.findViewById<EditText>(R.id.et_ssn_number)
                 .text.toString().trim().replace(" ","").replace("-",""))

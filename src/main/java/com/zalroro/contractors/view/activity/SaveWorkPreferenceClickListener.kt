@@ -40,30 +40,30 @@ class SaveWorkPreferenceClickListener(private val activity: ProfileWorkPreferenc
         }
 
         // Desk needs an hourly rate. Field needs both a per-claim rate and a commission
-        // percentage.
+        // percentage. A rate that is not a number, such as a lone ".", counts as none.
         if (activity.findViewById<CheckBox>(R.id.cb_desk).isChecked
-                && TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_hour_rate).text.toString().trim())) {
+                && activity.findViewById<EditText>(R.id.et_hour_rate).text.toString().trim().toDoubleOrNull() == null) {
             activity.view
                     .showSnackbar(activity.getString(R.string.hour_rate_empty_error_msg))
             return
         }
 
         if (activity.findViewById<CheckBox>(R.id.cb_field).isChecked
-                && TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_free).text.toString().trim())) {
+                && activity.findViewById<EditText>(R.id.et_free).text.toString().trim().toDoubleOrNull() == null) {
             activity.view
                     .showSnackbar(activity.getString(R.string.perclaim_empty_error_msg))
             return
         }
 
         if (activity.findViewById<CheckBox>(R.id.cb_field).isChecked
-                && TextUtils.isEmpty(activity.findViewById<EditText>(R.id.et_percentage).text.toString().trim())) {
+                && activity.findViewById<EditText>(R.id.et_percentage).text.toString().trim().toDoubleOrNull() == null) {
             activity.view
                     .showSnackbar(activity.getString(R.string.percentage_empty_error_msg))
             return
         }
 
         // Each branch sends only the rates for the checked job types. Those fields were confirmed
-        // non-empty above before being parsed to Double.
+        // to hold numbers above before being parsed to Double.
         val postBody = JsonObject()
         when {
             activity.findViewById<CheckBox>(R.id.cb_desk).isChecked

@@ -11,14 +11,15 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Start picker callback. Only year and month are applied to the shared cal, and the day argument
- * is ignored.
+ * Start picker callback. The picked date is applied to the shared cal; the day is the picker's
+ * own, kept within the picked month.
  */
 class StartDatePickedListener(private val parent: EmploymentActivityStartDateClickListener) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
         parent.cal.set(Calendar.YEAR, year)
         parent.cal.set(Calendar.MONTH, month)
+        parent.cal.set(Calendar.DAY_OF_MONTH, date)
         val activity=parent.activity
 
         // startDate and sDate are stored before validation, so they keep the picked value even

@@ -7,7 +7,7 @@ import com.zalroro.contractors.utils.showSnackbar
 
 class UploadResultObserver(private val activity: CertificationsActivity) : Observer<ImageUploadResponseModel> {
     override fun onChanged(model: ImageUploadResponseModel) {
-        // On error nothing happens here: the dialog stays up and documentID keeps its previous
+        // On error the dialog closes and the server's message shows; documentID keeps its previous
         // value.
         if (!model.isError) {
             // SubmitClickListener refuses to submit while documentID is null or empty.
@@ -15,6 +15,9 @@ class UploadResultObserver(private val activity: CertificationsActivity) : Obser
             activity.dialog.dismiss()
             activity.view!!.showSnackbar("Uploaded Successfully")
             activity.setResult(Activity.RESULT_OK)
+        } else {
+            activity.dialog.dismiss()
+            activity.view!!.showSnackbar(model.message)
         }
     }
 }

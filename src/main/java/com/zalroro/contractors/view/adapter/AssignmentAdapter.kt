@@ -151,6 +151,13 @@ class AssignmentAdapter(
             // with #DCDCDC.
             if (item.getAssignmentStatus() == "ASCH") {
                 holder.iv_1.visibility = View.VISIBLE
+                // A recycled row starts as the layout draws it: the date shown, the inspection and
+                // reschedule views hidden and no background; the two checks below change that.
+                holder.tv_2.visibility = View.VISIBLE
+                for (view in listOf(holder.tv_label9, holder.tv_9, holder.tv_10, holder.tv_11, holder.iv_info)) view.visibility = View.GONE
+                holder.tv_10.text = ""
+                holder.tv_11.text = "Click here to set"
+                holder.parent_main_layout.background = null
                 val scheduleDate: String? = item.getScheduleDate()
                 if (scheduleDate.isNullOrEmpty()) {
                     holder.tv_2.visibility = View.INVISIBLE
@@ -189,7 +196,9 @@ class AssignmentAdapter(
             } else if (item.getAssignmentStatus() == "AINP") {
                 // If hover is not required, iv_1 keeps whatever visibility it already had. If it
                 // is required, the menu and hover click are enabled when the state is empty or is
-                // processing, failed or waiting (in any letter case).
+                // processing, failed or waiting (in any letter case); any other row has no hover
+                // click, whatever it had before.
+                holder.iv_hover.setOnClickListener(null)
                 if (item.isHoverRequired()) {
                     if (!item.getHoverJobState().isNullOrEmpty()) {
                         if (item.getHoverJobState().equals("processing", true) ||

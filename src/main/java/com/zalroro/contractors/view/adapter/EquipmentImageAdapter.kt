@@ -94,7 +94,8 @@ class EquipmentImageAdapter(
                     R.drawable.divider_gray
                 )
             )
-            holder.rv_equipment_image.addItemDecoration(dividerItemDecoration)
+            // A recycled row keeps the divider it got at its first bind.
+            if (holder.rv_equipment_image.itemDecorationCount == 0) holder.rv_equipment_image.addItemDecoration(dividerItemDecoration)
 
             holder.rv_equipment_image.layoutManager = mLayoutManager
             holder.rv_equipment_image.adapter = imageAdapter

@@ -58,6 +58,8 @@ class ExperienceRatingsAdapter(val context: Context, private var itemList: Array
         if (!item.companyName.isNullOrEmpty())
             holder.itemView.tv_rating_company.text = "Company Name: ${item.companyName}"
 
+        // A feedback type with no review reason shows none, whatever the row showed before.
+        holder.itemView.tv_feedback.text = ""
         for(feedback in Singleton.getInstance().clientReviewReason){
             if (item.feedbackTypeID == feedback.key){
                 holder.itemView.tv_feedback.text = "Feedback: ${feedback.value}"

@@ -109,6 +109,7 @@ class HomePageTilesDetailsAdapter(
                         // Shows "<US date> (<timezone>)" on the first line and "<start> - <end>"
                         // on the second.
                         viewHolder.tv_4.text = "${item.scheduleDate?.let { convertDateToUSFormat(it) }} (${item.timezone})\n${startTime} - ${endTime}"
+                    else viewHolder.tv_4.text = ""
                     viewHolder.tv_label5.text = "Address"
                     viewHolder.tv_5.text = item.address
 
@@ -130,6 +131,7 @@ class HomePageTilesDetailsAdapter(
                     if(!item.reviewDate.isNullOrEmpty())
                         // The isNullOrEmpty check above guarantees reviewDate is non-null here.
                         viewHolder.tv_2.text = convertStringToDate(item.reviewDate!!)
+                    else viewHolder.tv_2.text = ""
 
                     viewHolder.tv_label4.text = "Reason"
                     viewHolder.tv_4.text = item.reason
@@ -209,6 +211,7 @@ class HomePageTilesDetailsAdapter(
                         // Unlike appointments, only the date and timezone are shown, with no start
                         // or end time.
                         viewHolder.tv_4.text = "${item.jobDate?.let { convertDateToUSFormat(it) }} (${item.timezone})"
+                    else viewHolder.tv_4.text = ""
 
                     viewHolder.tv_label3.text = "Address"
                     viewHolder.tv_3.text = item.address

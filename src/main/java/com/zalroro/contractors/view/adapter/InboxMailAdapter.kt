@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.message.GetEmailMessageList
@@ -63,6 +64,9 @@ class InboxMailAdapter(
                     //dont change the colour and show the date and time
                     holder.tv_time.text = item.createdDate?.let { it.convertStringToDateMail() + ", " + it.convertStringToTime() }
                 }
+                // The layout's colours, which a row that showed an unread message had changed.
+                holder.tv_time.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray))
+                holder.tv_mail_name.setTextColor(ContextCompat.getColor(context, R.color.text_color_dark))
             }else{
                 //unread msg
                 item.contactCategoryName.also { holder.tv_mail_name.text = it }

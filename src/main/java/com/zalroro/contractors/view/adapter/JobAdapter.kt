@@ -119,6 +119,10 @@ class JobAdapter(
                 holder.tv_label4.visibility = View.INVISIBLE
                 holder.tv_4.visibility = View.INVISIBLE
                 Log.d("JobIddd", item.jobID.toString())
+            } else {
+                // A row that showed an inspection job shows the time again.
+                holder.tv_label4.visibility = View.VISIBLE
+                holder.tv_4.visibility = View.VISIBLE
             }
             // Listeners are set again on every bind, so a recycled holder reports the item it now
             // shows; position is the one captured at bind time.

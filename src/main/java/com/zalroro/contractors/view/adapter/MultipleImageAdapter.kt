@@ -65,13 +65,14 @@ class MultipleImageAdapter(
 
                 val description = item.description
 
-                // Null and empty descriptions both leave the description row at whatever
-                // visibility the layout gives it.
+                // Null and empty descriptions both hide the description row, as the layout does.
                 if (description != null && description != "") {
 
                     holder.rl_image_description.visibility = View.VISIBLE
 
                     holder.tv_image_Description.text = description
+                } else {
+                    holder.rl_image_description.visibility = View.GONE
                 }
 
             } else {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
@@ -35,6 +36,11 @@ class ParentCertificateTypeAdapter(val context: Context,private var list : Array
 
         if (holder is MyViewHolder) {
             holder.tv_parent_type.text = list[position].value
+            // A recycled row starts as the layout draws it, enabled; the second loop greys out and
+            // disables the rows that match a certificate.
+            holder.itemView.background = null
+            holder.tv_parent_type.setTextColor(ContextCompat.getColor(context, R.color.text_color_dark))
+            holder.itemView.isEnabled = true
             for (i in certificate)
             {
 

@@ -59,6 +59,7 @@ class SpecialitiesAdapter(
                 holder.checkbox.setOnClickListener {
                     item.isChecked = (it as CheckBox).isChecked
                     notifyItemChanged(position)
+                    listner.onCheckboxClick(item, position)
                 }
             } else {
                 holder.checkbox.isEnabled = false;

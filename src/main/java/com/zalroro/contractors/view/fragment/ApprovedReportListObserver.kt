@@ -15,7 +15,9 @@ internal class ApprovedReportListObserver(private val owner: ApprovedReportFragm
 
     override fun onChanged(_report: ArrayList<ReportResponse>) {
         owner.approvedReportList.clear()
-        owner.approvedReportList = _report
+        // A copy: a new view of this page is handed the same list again, which the clear above
+        // would otherwise empty.
+        owner.approvedReportList = ArrayList(_report)
 
         if (owner.approvedReportList.isEmpty()) {
             val rrNoDataFound = owner.view!!.findViewById<RelativeLayout>(R.id.rr_no_data_found)

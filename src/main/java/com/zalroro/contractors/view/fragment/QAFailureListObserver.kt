@@ -14,7 +14,9 @@ internal class QAFailureListObserver(private val owner: QAFailureFragment) :
 
     override fun onChanged(_report: ArrayList<ReportResponse>) {
         owner.qaFailureList.clear()
-        owner.qaFailureList = _report
+        // A copy: a new view of this page is handed the same list again, which the clear above
+        // would otherwise empty.
+        owner.qaFailureList = ArrayList(_report)
 
         if (owner.qaFailureList.isEmpty()) {
             val rrNoDataFound = owner.view!!.findViewById<RelativeLayout>(R.id.rr_no_data_found)

@@ -16,7 +16,7 @@ internal class ReasonSubmitClickListener(private val owner: ReasonTypeClickListe
         } else if (owner.mDialogView.findViewById<EditText>(R.id.et_reason_reschedule).visibility == View.VISIBLE && TextUtils.isEmpty(owner.mDialogView.findViewById<EditText>(R.id.et_reason).text)) {
             owner.activity?.findViewById<View>(android.R.id.content)?.let { showSnackbar(it, "Please enter Reason") }
         } else {
-            val id = owner.fragment.selectedReschduleReason?.value
+            val id = owner.fragment.selectedReschduleReason?.key
 
             // With no stored reason the API call is skipped, but the dialog still closes.
             if (id != null) {

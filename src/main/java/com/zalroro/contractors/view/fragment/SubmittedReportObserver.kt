@@ -15,7 +15,9 @@ internal class SubmittedReportObserver(private val fragment: SubmittedReportFrag
 
     override fun onChanged(list: ArrayList<ReportResponse>) {
         fragment.submitReportList.clear()
-        fragment.submitReportList = list
+        // A copy: a new view of this page is handed the same list again, which the clear above
+        // would otherwise empty.
+        fragment.submitReportList = ArrayList(list)
         // For an empty list, rr_no_data_found is shown and rv_submit_report is hidden. setAdapter
         // runs only when there is data.
         if (fragment.submitReportList.isEmpty()) {

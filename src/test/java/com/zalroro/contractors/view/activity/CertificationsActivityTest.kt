@@ -227,6 +227,10 @@ class CertificationsActivityTest {
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_parent_certificate)
         assertFalse((0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_parent_type).text == "State License" }.isEnabled)
+        // Its row, scrolled back in for another type, shows that one as any other.
+        val reused = TestSupport.rebind(list, 0, 1)
+        assertTrue(reused.isEnabled)
+        assertEquals(editor.getColor(R.color.text_color_dark), reused.findViewById<TextView>(R.id.tv_parent_type).currentTextColor)
         ShadowDialog.getLatestDialog().dismiss()
         val steps = listOf<Pair<() -> Unit, String>>(
             {} to "Parent certifcation cant't be empty",
@@ -258,7 +262,12 @@ class CertificationsActivityTest {
         editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         click(editor, R.id.btn_upload)
-        assertEquals(7, shadowOf(editor).nextStartedActivityForResult.requestCode)
+        val chooser = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(7, chooser.requestCode)
+        // An empty file is refused: the dialog closes and the server's message shows.
+        shadowOf(editor).receiveResult(chooser.intent, Activity.RESULT_OK, TestSupport.picked("empty.pdf", ByteArray(0)))
+        assertEquals("No file was uploaded", snackbar(editor))
+        assertFalse(editor.dialog.isShowing)
     }
 
     @Test

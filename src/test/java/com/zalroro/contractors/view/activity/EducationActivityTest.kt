@@ -21,6 +21,7 @@ import com.zalroro.contractors.view.activity.Onboarding.row
 import com.zalroro.contractors.view.activity.Onboarding.text
 
 import java.time.Duration
+import java.util.Calendar
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +44,7 @@ class EducationActivityTest {
     fun setUp() {
         TestSupport.stub(Onboarding.seed("""{"email": "cara@example.com", "contractorType": "CTAD",
             "profile": {"educationViews": [{"educationID": 1, "degreeTypeID": "DTBA", "specialization": "Finance",
-              "schoolName": "UT Austin", "startDate": "2010-09-01T00:00:00", "endDate": "2014-05-01T00:00:00", "city": "Austin",
+              "schoolName": "UT Austin", "startDate": "2010-08-31T00:00:00", "endDate": "2014-05-01T00:00:00", "city": "Austin",
               "provinceID": "TX", "countryID": "US", "notes": "Dean's list"}]}}"""))
         StubServer.seed(Onboarding.PROFILE_LOOKUPS)
         StubServer.seed("""{"lookups": {"degree-types": [{"key": "DTBA", "value": "Bachelor"}, {"key": "DTMA", "value": "Master"}]}}""")
@@ -79,6 +80,13 @@ class EducationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Sets the day of the calendar that the add form's pickers write, which starts as today, to the 31st. */
+    private fun onThe31st(editor: Activity) {
+        val listener = shadowOf(editor.findViewById<View>(R.id.et_start_date)).onClickListener
+        (listener.javaClass.declaredFields.first { it.type == Calendar::class.java }.apply { isAccessible = true }
+            .get(listener) as Calendar).set(Calendar.DAY_OF_MONTH, 31)
+    }
+
     private fun stored(): List<JsonObject> =
         StubServer.state.contractor("cara@example.com")!!.profile.getAsJsonArray("educationViews").map { it.asJsonObject }
 
@@ -101,10 +109,13 @@ class EducationActivityTest {
         click(editor, R.id.et_state)
         pick("Texas")
         assertFalse(editor.findViewById<View>(R.id.et_end_date).isEnabled)
-        date(editor, R.id.et_start_date, 2015, 0)
-        assertEquals("Jan 2015", text(editor, R.id.et_start_date))
-        date(editor, R.id.et_end_date, 2016, 11)
-        assertEquals("Dec 2016", text(editor, R.id.et_end_date))
+        // On the 31st a shorter month picked stays the month picked.
+        onThe31st(editor)
+        date(editor, R.id.et_start_date, 2015, 1)
+        assertEquals("Feb 2015", text(editor, R.id.et_start_date))
+        onThe31st(editor)
+        date(editor, R.id.et_end_date, 2016, 10)
+        assertEquals("Nov 2016", text(editor, R.id.et_end_date))
         type(editor, R.id.et_desc, "Thesis on hail losses")
         click(editor, R.id.btn_save)
 
@@ -113,14 +124,14 @@ class EducationActivityTest {
         assertEquals(listOf(2, "DTMA", "Rice University", "Risk Management", "Houston", "TX", "US", "Thesis on hail losses"),
             listOf(added.get("educationID").asInt) + listOf("degreeTypeID", "schoolName", "specialization", "city", "provinceID",
                 "countryID", "notes").map { added.get(it).asString })
-        assertTrue(added.get("startDate").asString.startsWith("2015-01"))
-        assertTrue(added.get("endDate").asString.startsWith("2016-12"))
+        assertTrue(added.get("startDate").asString.startsWith("2015-02"))
+        assertTrue(added.get("endDate").asString.startsWith("2016-11"))
         closesWithOk(editor)
 
         TestSupport.returnResult(profile, editor)
         idleUntil { profile.findViewById<RecyclerView>(R.id.rv_education).childCount == 2 }
         val shown = row(profile, R.id.rv_education, "Rice University")
-        assertEquals(listOf("Master: Risk Management", "Jan 2015 - Dec 2016", "Houston, Texas"),
+        assertEquals(listOf("Master: Risk Management", "Feb 2015 - Nov 2016", "Houston, Texas"),
             listOf(R.id.tv_education_degree, R.id.tv_duration, R.id.tv_location).map { shown.findViewById<TextView>(it).text.toString() })
     }
 
@@ -128,10 +139,13 @@ class EducationActivityTest {
     fun editsARecordThatTheProfileThenShows() {
         val profile = profile()
         val editor = editor(profile, "UT Austin")
-        assertEquals(listOf("Edit Education", "UT Austin", "Bachelor", "Finance", "Austin", "Texas", "Sep 2010", "May 2014", "Dean's list"),
+        assertEquals(listOf("Edit Education", "UT Austin", "Bachelor", "Finance", "Austin", "Texas", "Aug 2010", "May 2014", "Dean's list"),
             listOf(R.id.tv_title, R.id.et_school_name, R.id.et_degree, R.id.et_area_of_study, R.id.et_city, R.id.et_state,
                 R.id.et_start_date, R.id.et_end_date, R.id.et_desc).map { text(editor, it) })
         type(editor, R.id.et_area_of_study, "Economics")
+        // From the 31st a month of 30 days stays that month.
+        date(editor, R.id.et_start_date, 2010, 8)
+        assertEquals("Sep 2010", text(editor, R.id.et_start_date))
         date(editor, R.id.et_end_date, 2014, 7)
         click(editor, R.id.btn_save)
 

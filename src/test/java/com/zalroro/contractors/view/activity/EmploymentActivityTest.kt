@@ -21,6 +21,7 @@ import com.zalroro.contractors.view.activity.Onboarding.row
 import com.zalroro.contractors.view.activity.Onboarding.text
 
 import java.time.Duration
+import java.util.Calendar
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +83,11 @@ class EmploymentActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Sets the day of the calendar that the add form's pickers write, which starts as today, to the 31st. */
+    private fun onThe31st(editor: Activity) =
+        (shadowOf(editor.findViewById<View>(R.id.et_start_date)).onClickListener as EmploymentActivityStartDateClickListener)
+            .cal.set(Calendar.DAY_OF_MONTH, 31)
+
     private fun stored(): List<JsonObject> =
         StubServer.state.contractor("cara@example.com")!!.profile.getAsJsonArray("employmentViews").map { it.asJsonObject }
 
@@ -104,8 +110,13 @@ class EmploymentActivityTest {
         type(editor, R.id.et_city, "Dallas")
         click(editor, R.id.et_state)
         pick("Texas")
-        date(editor, R.id.et_start_date, 2024, 2)
-        assertEquals("Mar 2024", text(editor, R.id.et_start_date))
+        // On the 31st a shorter month picked stays the month picked.
+        onThe31st(editor)
+        date(editor, R.id.et_start_date, 2024, 1)
+        assertEquals("Feb 2024", text(editor, R.id.et_start_date))
+        onThe31st(editor)
+        date(editor, R.id.et_end_date, 2024, 3)
+        assertEquals("Apr 2024", text(editor, R.id.et_end_date))
         // An end before the start is refused, its field cleared and nothing sent for it.
         date(editor, R.id.et_end_date, 2023, 11)
         assertEquals("", text(editor, R.id.et_end_date))
@@ -116,14 +127,14 @@ class EmploymentActivityTest {
         val added = stored()[1]
         assertEquals(listOf("2", "Ladder Assist", "Best Insurance", "Dallas", "TX", "US", "Inspections for carriers"),
             listOf("employmentID", "jobTitle", "employerName", "city", "provinceID", "countryID", "notes").map { added.get(it).asString })
-        assertTrue(added.get("fromDate").asString.startsWith("2024-03"))
+        assertTrue(added.get("fromDate").asString.startsWith("2024-02"))
         assertTrue(added.get("toDate").isJsonNull)
         closesWithOk(editor)
 
         TestSupport.returnResult(profile, editor)
         idleUntil { profile.findViewById<RecyclerView>(R.id.rv_employment).childCount == 2 }
         assertEquals("Best Insurance", shown(profile, "Ladder Assist", R.id.tv_company_name))
-        assertEquals("Mar 2024 - present, " + added.get("employmentExperince").asString, shown(profile, "Ladder Assist", R.id.tv_duration))
+        assertEquals("Feb 2024 - present, " + added.get("employmentExperince").asString, shown(profile, "Ladder Assist", R.id.tv_duration))
     }
 
     @Test

@@ -42,6 +42,10 @@ class InboxActivityTest {
         assertEquals("Billing", unread.findViewById<TextView>(R.id.tv_mail_name).text.toString())
         assertEquals(Color.parseColor("#0071B9"), unread.findViewById<TextView>(R.id.tv_mail_name).currentTextColor)
         assertEquals("Support", Inboxes.row(inbox, "Welcome aboard").findViewById<TextView>(R.id.tv_mail_name).text.toString())
+        // The unread row, scrolled back in for the read message, loses the highlight.
+        val reused = TestSupport.rebind(inbox.findViewById(R.id.rv_inbox), 0, 1).findViewById<TextView>(R.id.tv_mail_name)
+        assertEquals("Support", reused.text.toString())
+        assertEquals(inbox.getColor(R.color.text_color_dark), reused.currentTextColor)
 
         inbox.findViewById<EditText>(R.id.et_search).setText("welcome")
         inbox.findViewById<View>(R.id.iv_search).performClick()

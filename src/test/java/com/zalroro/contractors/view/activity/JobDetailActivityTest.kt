@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonObject
 import com.zalroro.contractors.R
@@ -140,6 +141,26 @@ class JobDetailActivityTest {
         val jobs = MainTabs.tab(main) as JobFragment
         idleUntil { StubServer.requestsTo("Matched-Job").size == 2 && !jobs.dialog.isShowing }
         assertEquals(listOf("JOB-22"), jobs.jobList.map { it.jobCode })
+    }
+
+    @Test
+    fun eachJobNotificationLooksForItsJobAmongTheSavedJobsToo() {
+        // Two saved jobs of another contractor type, which the matched jobs never hold.
+        StubServer.seed("""{"contractors": [{"email": "ann@example.com", "contractorType": "CTLA", "savedJobs": [31, 32],
+              "notifications": [{"title": "New job", "message": "m", "notificationLandingPageCode": "AJM", "taskID": 32}]}],
+            "jobs": [{"jobID": 31, "jobCode": "JOB-31", "contractorTypeID": "CTAD"}, {"jobID": 32, "jobCode": "JOB-32", "contractorTypeID": "CTAD"}]}""")
+        TestSupport.signIn("ann@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(TestSupport.context, MainActivity::class.java)
+            .putExtra("notification_type", "AJM").putExtra("notification_task_id", 31)).setup().get()
+        assertEquals(31, TestSupport.started(main, JobDetailActivity::class.java).getSerializableExtra("job_id"))
+
+        main.findViewById<View>(R.id.iv_notification).performClick()
+        val list = TestSupport.startNext(main, NotificationListActivity::class.java)
+        idleUntil { list.findViewById<RecyclerView>(R.id.rv_notification_list).childCount == 1 }
+        Onboarding.row(list, R.id.rv_notification_list, "New job").performClick()
+        idleUntil { list.isFinishing }
+        TestSupport.returnResult(main, list)
+        assertEquals(32, TestSupport.started(main, JobDetailActivity::class.java).getSerializableExtra("job_id"))
     }
 
     @Test

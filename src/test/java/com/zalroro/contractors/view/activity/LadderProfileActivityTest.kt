@@ -45,7 +45,7 @@ class LadderProfileActivityTest {
               {"address1": "12 Oak St", "companyName": "Acme Claims", "rating": 5, "requirementTypeID": "RLAS",
                "scheduleDate": "2024-05-01", "feedbackTypeID": "CRPU", "feedback": ""},
               {"address1": "9 Elm St", "companyName": "Best Insurance", "rating": 4, "requirementTypeID": "RRIN",
-               "scheduleDate": "2024-04-10", "feedbackTypeID": "CRQW", "feedback": ""}]}"""))
+               "scheduleDate": "2024-04-10", "feedbackTypeID": null, "feedback": ""}]}"""))
         StubServer.seed(Onboarding.PROFILE_LOOKUPS)
         Onboarding.onboarded("cara@example.com")
         TestSupport.signIn("cara@example.com")
@@ -95,6 +95,9 @@ class LadderProfileActivityTest {
             listOf(R.id.tv_rating_company, R.id.tv_feedback, R.id.tv_date_rating, R.id.tv_rating)
                 .map { first.findViewById<TextView>(it).text.toString() })
         row(activity, R.id.rv_experience_rating, "Roof Inspection - 9 Elm St")
+        // The first row, scrolled back in for the rating without feedback, shows none.
+        assertEquals("", TestSupport.rebind(activity.findViewById(R.id.rv_experience_rating), 0, 1)
+            .findViewById<TextView>(R.id.tv_feedback).text.toString())
         val editViews = listOf(R.id.iv_edit_profile_image, R.id.iv_edit_designation, R.id.iv_edit_work_preference,
             R.id.iv_edit_summary, R.id.iv_edit_travel, R.id.tv_upload_image, R.id.sw_profile_visibility)
         assertTrue(editViews.none { shown(activity, it) })
@@ -135,6 +138,10 @@ class LadderProfileActivityTest {
         pick("Choose from Gallery")
         val gallery = shadowOf(activity).nextStartedActivityForResult
         val photo = TestSupport.png(9, 4)
+        // An empty file is refused: the dialog closes and the server's message shows.
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, TestSupport.picked("empty.png", ByteArray(0)))
+        assertEquals("No file was uploaded", TestSupport.snackbar(activity))
+        assertFalse(activity.dialog.isShowing)
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, TestSupport.picked("roof.png", photo))
         idleUntil { shownSize(activity.findViewById(R.id.profile_image)) == 9 to 4 }
         assertEquals("Uploaded Successfully", TestSupport.snackbar(activity))

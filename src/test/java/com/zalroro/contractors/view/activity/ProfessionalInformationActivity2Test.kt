@@ -200,5 +200,6 @@ class ProfessionalInformationActivity2Test {
             listOf("lossTypeExpertiseID", "insuranceDesignationTypeID", "relocateState", "isCrawfordEmployee")
                 .map { cara.prelim.get(it).asString })
         assertFalse(cara.prelim.has("equipmentsView"))
+        assertEquals("CTAD", StubServer.requestsTo("Preliminary/contractor-preliminary").last().json!!.get("contractorType").asString)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalroro.contractors.view.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -80,6 +81,18 @@ class ProfileVerificationCheckActivityTest {
         assertEquals("To initiate this verification please enter the required details", dialogMessage())
         click(checks, R.id.iv_agreement_status)
         assertEquals("To initiate this verification please enter the required details", dialogMessage())
+    }
+
+    @Test
+    fun aPhotoTheServerRefusesClosesTheDialogWithItsMessage() {
+        val checks = open()
+        shadowOf(checks.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(checks, R.id.tv_profile_image_upload)
+        Onboarding.pick("Choose from Gallery")
+        val gallery = shadowOf(checks).nextStartedActivityForResult
+        shadowOf(checks).receiveResult(gallery.intent, Activity.RESULT_OK, TestSupport.picked("empty.png", ByteArray(0)))
+        assertEquals("No file was uploaded", snackbar(checks))
+        assertFalse(checks.dialog.isShowing)
     }
 
     @Test

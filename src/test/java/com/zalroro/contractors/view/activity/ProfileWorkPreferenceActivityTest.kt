@@ -114,6 +114,7 @@ class ProfileWorkPreferenceActivityTest {
                 assertEquals("15 Sep 2027", text(editor, R.id.et_date))
             } to editor.getString(R.string.jobtype_unchecke_error_msg),
             { click(editor, R.id.cb_desk) } to editor.getString(R.string.hour_rate_empty_error_msg),
+            { type(editor, R.id.et_hour_rate, ".") } to editor.getString(R.string.hour_rate_empty_error_msg),
             { type(editor, R.id.et_hour_rate, "40"); click(editor, R.id.cb_field) } to editor.getString(R.string.perclaim_empty_error_msg),
             { type(editor, R.id.et_free, "250") } to editor.getString(R.string.percentage_empty_error_msg))
         for ((answer, message) in steps) {

@@ -72,8 +72,9 @@ class SignUpActivityTest {
         activity.type(R.id.et_zip_sign_up, "73301")
         activity.type(R.id.et_phone_sign_up, "5125550142")
         activity.type(R.id.et_email, email)
-        activity.type(R.id.et_pwd, "Ladder@2024x")
-        activity.type(R.id.et_confirm_pwd, "Ladder@2024x")
+        // A password may begin with a digit.
+        activity.type(R.id.et_pwd, "2024@Ladderx")
+        activity.type(R.id.et_confirm_pwd, "2024@Ladderx")
         activity.findViewById<CheckBox>(R.id.checkBox).isChecked = true
     }
 
@@ -89,7 +90,7 @@ class SignUpActivityTest {
         val verification = Robolectric.buildActivity(EmailVerificationActivity::class.java, next).setup().get()
         assertEquals("dana.cruz@example.com", verification.findViewById<TextView>(R.id.tv_email).text.toString())
         val account = StubServer.state.account("dana.cruz@example.com")!!
-        assertEquals("Ladder@2024x", account.password)
+        assertEquals("2024@Ladderx", account.password)
         assertEquals("Dana", account.givenName)
         assertFalse(account.verified)
         val contractor = StubServer.state.contractor("dana.cruz@example.com")!!

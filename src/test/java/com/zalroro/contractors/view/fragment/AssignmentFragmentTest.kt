@@ -14,6 +14,7 @@ import com.zalroro.contractors.view.fragment.MainTabs.rows
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +41,8 @@ class AssignmentFragmentTest {
               {"assignmentID": 3, "jobID": 13, "assignmentReferenceNo": "A-3", "requirementTypeID": "RLAS",
                "scheduleDate": "2024-05-20", "startTime": "1:00 PM", "assignmentStatus": "AINP",
                "isHoverRequired": true, "hoverJobState": "processing", "report": {"status": "ARSB"}},
+              {"assignmentID": 6, "jobID": 16, "assignmentReferenceNo": "A-6", "requirementTypeID": "RRIN",
+               "scheduleDate": "2024-05-22", "startTime": "3:00 PM", "assignmentStatus": "AINP", "hoverJobState": "complete"},
               {"assignmentID": 4, "jobID": 14, "assignmentReferenceNo": "A-4", "requirementTypeID": "RRIN",
                "scheduleDate": "2024-05-10", "startTime": "8:00 AM", "assignmentStatus": "ACOM", "hoverJobState": "complete",
                "report": {"status": "ARCA"}},
@@ -86,12 +89,19 @@ class AssignmentFragmentTest {
         assertEquals(View.INVISIBLE, a2.findViewById<View>(R.id.tv_2).visibility)
         assertEquals(listOf("Inspection Schedule", "Within 48 hours"), listOf(text(a2, R.id.tv_label9), text(a2, R.id.tv_9)))
         assertTrue(shown(a2, R.id.tv_11) && text(a2, R.id.tv_11) == "Click here to set")
+        // A-2's row, scrolled back in for A-1, shows A-1 as A-1's own row does.
+        val reused = TestSupport.rebind(page(activity).rv_assignment, 1, 0)
+        assertEquals(MainTabs.texts(a1), MainTabs.texts(reused))
+        assertNull(reused.background)
 
         select(activity, 1, "AINP")
-        val a3 = rowsByRef(activity).values.single()
+        assertEquals(setOf("A-3", "A-6"), rowsByRef(activity).keys)
+        val a3 = rowsByRef(activity).getValue("A-3")
         assertEquals(R.drawable.in_progress, icon(a3, R.id.iv_report))
         assertEquals("Hover Status NA", text(a3, R.id.tv_4))
         assertTrue(shown(a3, R.id.iv_1))
+        // A-3's row, scrolled back in for A-6, whose photos need no Hover, has no Hover link.
+        assertFalse(TestSupport.rebind(page(activity).rv_assignment, 0, 1).findViewById<View>(R.id.iv_hover).performClick())
 
         select(activity, 2, "ACOM")
         val a4 = rowsByRef(activity).values.single()
@@ -115,6 +125,7 @@ class AssignmentFragmentTest {
     @Test
     fun showsAnEmptyTabTheServersErrorAndTheOfflineDialog() {
         StubServer.state.assignments.remove(3)
+        StubServer.state.assignments.remove(6)
         val activity = MainTabs.open(R.id.bottom_navigation_assinments)
         select(activity, 0, "ASCH")
         select(activity, 1, "AINP")

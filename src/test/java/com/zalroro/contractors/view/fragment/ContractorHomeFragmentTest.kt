@@ -130,6 +130,20 @@ class ContractorHomeFragmentTest {
     }
 
     @Test
+    fun anEntryScrolledBackInForOneWithoutADateShowsNone() {
+        StubServer.seed("""{"jobs":[{"jobID":103,"jobCode":"J-103","contractorTypeID":"CTLA"}],
+          "contractors":[{"email":"ann@example.com","assignments":[{"assignmentID":4,"assignmentReferenceNo":"A-104",
+            "assignmentStatus":"AINP","report":{"status":"ARSJ","reason":"Wrong roof"}}]}]}""")
+        val activity = open("ann@example.com")
+        for ((title, date) in listOf("New Matching Jobs" to R.id.tv_4, "QA Failures" to R.id.tv_2)) {
+            val tile = tile(activity, title)
+            tile.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("", TestSupport.rebind(entries(tile), 0, 1).findViewById<TextView>(date).text.toString())
+        }
+    }
+
+    @Test
     fun emptyListsShowTheirTilesWithoutACountThatDoNotOpen() {
         val activity = open("cy@example.com")
         assertEquals(6, tiles(activity).childCount)

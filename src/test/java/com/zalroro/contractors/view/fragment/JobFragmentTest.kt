@@ -97,6 +97,8 @@ class JobFragmentTest {
         jobs(activity).tabLayout.getTabAt(0)!!.select()
         awaitList(activity, 6)
         assertEquals(R.drawable.save, icon(row(jobs(activity).rv_job, "JOB-11"), R.id.iv_2))
+        // The inspection's row (JOB-14), scrolled back in for a job with a date, shows its time again.
+        assertEquals(View.VISIBLE, TestSupport.rebind(jobs(activity).rv_job, 1, 0).findViewById<View>(R.id.tv_4).visibility)
     }
 
     @Test

@@ -87,6 +87,14 @@ class ReportFragmentTest {
         select(activity, 2, 3)
         assertEquals("ARCA", lastStatus())
         assertEquals(listOf(listOf("A-4", "Requirement", "Reviewed On", "06/05/2024", "Reviewed By", "Rae Chen")), shown(activity))
+
+        // A page whose view the pager let go shows its list again when it comes back, without a connection too.
+        TestSupport.goOffline()
+        for ((position, report) in listOf(0 to "A-1", 2 to "A-4")) {
+            (MainTabs.tab(activity) as ReportFragment).selectTab(position)
+            idleUntil { dialogMessage()?.startsWith("Internet not available") == true && !dialogOf(MainTabs.page(activity)!!).isShowing }
+            assertEquals(listOf(report), shown(activity).map { it[0] })
+        }
     }
 
     @Test

@@ -138,8 +138,8 @@ class ScheduledAssignmentFragmentTest {
         await(main, 2)
         assertFalse(reschedule.isShowing)
         val stored = StubServer.state.assignments[1]!!
-        // The reason's text goes as its id (ReasonSubmitClickListener), the free text is never sent.
-        assertEquals(listOf(date.toString(), "2:30 PM", "Inclement Weather", null),
+        // The reason goes as its id, the free text is never sent.
+        assertEquals(listOf(date.toString(), "2:30 PM", "58b47b68d3dd3739add3ef26", null),
             listOf(stored.scheduleDate, stored.startTime, stored.rescheduleReasonID, stored.rescheduleReason))
         assertEquals("${shownDate()}\n2:30 PM", text(row(main, "A-1"), R.id.tv_2))
 
