@@ -11,11 +11,11 @@ class JobLikeDislikeResponse {
         private set
 
     @SerializedName("isError")
-    var isIsError = false
+    var isError = false
         private set
 
     @SerializedName("result")
-    var isResult=false
+    var result=false
         private set
 
     @SerializedName("message")

@@ -79,7 +79,7 @@ class JobFragment : Fragment(), JobAdapter.OnItemClickListener {
             dialog.dismiss()
         })
         jobsViewModel.getJobLikeDislikeData().observe(viewLifecycleOwner, Observer {
-            if (it == null || it.isIsError) {
+            if (it == null || it.isError) {
                 dialog.dismiss()
                 showSnackbar(view, it?.message ?: "")
             } else {
