@@ -33,10 +33,10 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
         jwToken.addProperty("refreshToken", refreshToken)
         // Call refreshToken API
         var response = getRefreshToken(jwToken)
-        return if (response == null || response.body()?.isError()!!) {
+        return if (response == null || response.body()?.isError!!) {
             Result.failure()
         } else {
-            if (response.isSuccessful && !response.body()?.isError()!!) {
+            if (response.isSuccessful && !response.body()?.isError!!) {
                 Result.success()
             } else {
                 Result.retry()
@@ -60,7 +60,7 @@ class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
                     // tokens. Anything else leaves them unchanged.
                     if (response.isSuccessful) {
                         apiRes = response
-                        if (!response.body()?.isError()!!) {
+                        if (!response.body()?.isError!!) {
                             // The final values in the sign-in JSON and in the separate token keys
                             // all come from the same response body.
                             PrefUtils.storeSignInData(context, null)

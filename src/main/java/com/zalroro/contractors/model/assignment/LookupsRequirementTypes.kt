@@ -12,8 +12,4 @@ data class LookupsRequirementTypes(
         val value: String = "",
         @SerializedName("key")
         val key: String? = null
-) {
-    /** Java-style accessors, as AssignmentAdapter calls them. */
-    @JvmName("readKey") fun getKey() = key
-    @JvmName("readValue") fun getValue() = value
-}
+)

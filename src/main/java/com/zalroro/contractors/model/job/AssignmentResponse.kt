@@ -34,23 +34,4 @@ data class AssignmentResponse(val assignmentStatus : String? = null,
                               var isHoverRequired : Boolean = true,
                               val inspectionScheduleChoice : String? = "",
                               val isRescheduleAndNotRead : Boolean? = false,
-                              val contractorAssignmentReportStatusID : String? = "") {
-    /** Java-style accessors, as AssignmentAdapter calls them. */
-    @JvmName("readAssignmentReferenceNo") fun getAssignmentReferenceNo() = assignmentReferenceNo
-    @JvmName("readRequirementTypeID") fun getRequirementTypeID() = requirementTypeID
-    @JvmName("readLocation") fun getLocation() = location
-    @JvmName("readStartTime") fun getStartTime() = startTime
-    @JvmName("readEndTime") fun getEndTime() = endTime
-    @JvmName("readScheduleDate") fun getScheduleDate() = scheduleDate
-    @JvmName("readContractorAssignmentReportStatusID") fun getContractorAssignmentReportStatusID() = contractorAssignmentReportStatusID
-    @JvmName("readAssignmentStatus") fun getAssignmentStatus() = assignmentStatus
-    @JvmName("readModifiedBy") fun getModifiedBy() = modifiedBy
-    @JvmName("readStatusReasonTypeID") fun getStatusReasonTypeID() = statusReasonTypeID
-    @JvmName("readStatusReason") fun getStatusReason() = statusReason
-    @JvmName("readInspectionScheduleChoice") fun getInspectionScheduleChoice() = inspectionScheduleChoice
-    @JvmName("readHoverJobState") fun getHoverJobState() = hoverJobState
-    @JvmName("readJobID") fun getJobID() = jobID
-    @JvmName("readHoverJobID") fun getHoverJobID() = hoverJobID
-    @JvmName("readRescheduleAndNotRead") fun isRescheduleAndNotRead() = isRescheduleAndNotRead
-    @JvmName("readHoverRequired") fun isHoverRequired() = isHoverRequired
-}
+                              val contractorAssignmentReportStatusID : String? = "")

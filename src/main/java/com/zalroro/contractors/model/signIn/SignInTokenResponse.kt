@@ -18,7 +18,4 @@ data class SignInTokenResponse(
 
 	@field:SerializedName("message")
 	val message: String = ""
-) {
-	/** The Java-style form that RefreshTokenWorker calls. */
-	@JvmName("isErrorCall") fun isError(): Boolean = isError
-}
+)

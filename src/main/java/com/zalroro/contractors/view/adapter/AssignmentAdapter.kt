@@ -65,29 +65,29 @@ class AssignmentAdapter(
     ) {
         if (holder is AssignmentViewHolder) {
             val item = itemList[position]
-            val hoverJobState = item.getHoverJobState()
+            val hoverJobState = item.hoverJobState
             // A null requirement type id reaches getRequirementType as the text "null". An id with
             // no lookup match is shown as-is.
-            holder.tv_header_label.text = "${item.getAssignmentReferenceNo()} (${getRequirementType("${item.getRequirementTypeID()}")})"
+            holder.tv_header_label.text = "${item.assignmentReferenceNo} (${getRequirementType("${item.requirementTypeID}")})"
             holder.tv_label1.text = "Location"
             holder.tv_label2.text = "Scheduled Date Time"
             holder.tv_label3.text = "Report Status"
             holder.tv_label4.text = "Hover Status"
-            if (!item.getLocation().isNullOrEmpty()) {
-                holder.tv_1.text = item.getLocation()
+            if (!item.location.isNullOrEmpty()) {
+                holder.tv_1.text = item.location
             } else {
                 holder.tv_1.text = "Coming soon"
             }
-            val startTime: String? = item.getStartTime()
-            val endTime: String? = item.getEndTime()
+            val startTime: String? = item.startTime
+            val endTime: String? = item.endTime
             // With an end time the text is "<date>\n<start> to <end>", otherwise
             // "<date>\n<start>". A null schedule date makes the let yield null, which blanks tv_2.
             if (!endTime.isNullOrEmpty()) {
-                holder.tv_2.text = item.getScheduleDate()
+                holder.tv_2.text = item.scheduleDate
                     ?.let { convertAssignmentDateToUSFormat(it) + "\n$startTime to $endTime" }
             } else {
                 holder.tv_2.text =
-                    item.getScheduleDate()?.let { convertAssignmentDateToUSFormat(it) + "\n$startTime" }
+                    item.scheduleDate?.let { convertAssignmentDateToUSFormat(it) + "\n$startTime" }
             }
             holder.tv_3.text = "Report"
             // This is the fallback text. It stays only when the hover state matches none of the
@@ -98,7 +98,7 @@ class AssignmentAdapter(
             }
             // The !! throws on a null status id. Codes not listed here leave iv_report's current
             // image.
-            when (item.getContractorAssignmentReportStatusID()!!) {
+            when (item.contractorAssignmentReportStatusID!!) {
                 "" -> {
                     holder.iv_report.setImageResource(R.drawable.pending)
                 }
@@ -115,30 +115,30 @@ class AssignmentAdapter(
 
             // These comparisons are case-sensitive ("Waiting" capitalised, the rest lower case),
             // unlike the AINP check further down.
-            if (item.getHoverJobState().equals("new")) {
-                holder.tv_4.text = item.getHoverJobState()
+            if (item.hoverJobState.equals("new")) {
+                holder.tv_4.text = item.hoverJobState
                 holder.iv_hover.setImageResource(R.drawable.pending)
-            } else if (item.getHoverJobState().equals("Waiting")) {
-                holder.tv_4.text = item.getHoverJobState()
+            } else if (item.hoverJobState.equals("Waiting")) {
+                holder.tv_4.text = item.hoverJobState
                 holder.iv_hover.setImageResource(R.drawable.in_progress)
-            } else if (item.getHoverJobState().equals("complete")) {
-                holder.tv_4.text = item.getHoverJobState()
+            } else if (item.hoverJobState.equals("complete")) {
+                holder.tv_4.text = item.hoverJobState
                 holder.iv_hover.setImageResource(R.drawable.verified)
-            } else if (item.getHoverJobState().equals("deleted")) {
-                holder.tv_4.text = item.getHoverJobState()
+            } else if (item.hoverJobState.equals("deleted")) {
+                holder.tv_4.text = item.hoverJobState
                 holder.iv_hover.setImageResource(R.drawable.cross)
             }
-            if (item.getAssignmentStatus() == "ATER") {
+            if (item.assignmentStatus == "ATER") {
                 holder.tv_label7.text = "Terminated By"
                 holder.tv_label8.text = "Terminated Reason"
-                item.getModifiedBy()?.let { holder.tv_7.text = it }
+                item.modifiedBy?.let { holder.tv_7.text = it }
                 // The reason is looked up only when both the type id and the free-text reason are
                 // non-empty. Otherwise tv_8 keeps its previous text.
-                if (!item.getStatusReasonTypeID()
-                        .isNullOrEmpty() && !item.getStatusReason().isNullOrEmpty()
+                if (!item.statusReasonTypeID
+                        .isNullOrEmpty() && !item.statusReason.isNullOrEmpty()
                 ) {
-                    holder.tv_8.text = getTerminatedReason("${item.getStatusReasonTypeID()}",
-                        "${item.getStatusReason()}")
+                    holder.tv_8.text = getTerminatedReason("${item.statusReasonTypeID}",
+                        "${item.statusReason}")
                 }
             } else {
                 holder.tv_label7.visibility = View.GONE
@@ -149,7 +149,7 @@ class AssignmentAdapter(
 
             // For ASCH with no schedule date, the inspection choice is shown and the row is greyed
             // with #DCDCDC.
-            if (item.getAssignmentStatus() == "ASCH") {
+            if (item.assignmentStatus == "ASCH") {
                 holder.iv_1.visibility = View.VISIBLE
                 // A recycled row starts as the layout draws it: the date shown, the inspection and
                 // reschedule views hidden and no background; the two checks below change that.
@@ -158,7 +158,7 @@ class AssignmentAdapter(
                 holder.tv_10.text = ""
                 holder.tv_11.text = "Click here to set"
                 holder.parent_main_layout.background = null
-                val scheduleDate: String? = item.getScheduleDate()
+                val scheduleDate: String? = item.scheduleDate
                 if (scheduleDate.isNullOrEmpty()) {
                     holder.tv_2.visibility = View.INVISIBLE
                     holder.tv_9.visibility = View.VISIBLE
@@ -166,7 +166,7 @@ class AssignmentAdapter(
                     holder.tv_10.visibility = View.VISIBLE
                     holder.tv_11.visibility = View.VISIBLE
                     holder.tv_label9.text = "Inspection Schedule"
-                    holder.tv_9.text = item.getInspectionScheduleChoice()
+                    holder.tv_9.text = item.inspectionScheduleChoice
                     holder.iv_info.visibility = View.VISIBLE
                     holder.parent_main_layout.setBackgroundColor(
                         Color.parseColor("#DCDCDC")
@@ -174,7 +174,7 @@ class AssignmentAdapter(
                 }
                 // The !! throws if the flag is null. A rescheduled, unread assignment switches
                 // tv_11 to a "Dismiss" link and uses the bordered background.
-                if (item.isRescheduleAndNotRead()!!) {
+                if (item.isRescheduleAndNotRead!!) {
                     holder.tv_10.text = context.getString(R.string.schedule_date_time_updated)
                     holder.tv_11.text = Html.fromHtml("<u>Dismiss</u>")
                     holder.tv_10.visibility = View.VISIBLE
@@ -187,27 +187,27 @@ class AssignmentAdapter(
                 holder.iv_report.setOnClickListener {
 
                     val intent = Intent(context, SubmitReportActivity::class.java)
-                    intent.putExtra("job_id",item.getJobID() as Serializable?)
-                    intent.putExtra("hover_job_id",item.getHoverJobID() as Serializable?)
+                    intent.putExtra("job_id",item.jobID as Serializable?)
+                    intent.putExtra("hover_job_id",item.hoverJobID as Serializable?)
                     intent.putExtra("hover_status_id",hoverJobState)
-                    intent.putExtra("is_hover_required",item.isHoverRequired())
+                    intent.putExtra("is_hover_required",item.isHoverRequired)
                     context.startActivity(intent)
                 }
-            } else if (item.getAssignmentStatus() == "AINP") {
+            } else if (item.assignmentStatus == "AINP") {
                 // If hover is not required, iv_1 keeps whatever visibility it already had. If it
                 // is required, the menu and hover click are enabled when the state is empty or is
                 // processing, failed or waiting (in any letter case); any other row has no hover
                 // click, whatever it had before.
                 holder.iv_hover.setOnClickListener(null)
-                if (item.isHoverRequired()) {
-                    if (!item.getHoverJobState().isNullOrEmpty()) {
-                        if (item.getHoverJobState().equals("processing", true) ||
-                            item.getHoverJobState().equals("failed", true) ||
-                            item.getHoverJobState().equals("Waiting", true)
+                if (item.isHoverRequired) {
+                    if (!item.hoverJobState.isNullOrEmpty()) {
+                        if (item.hoverJobState.equals("processing", true) ||
+                            item.hoverJobState.equals("failed", true) ||
+                            item.hoverJobState.equals("Waiting", true)
                         ) {
                             holder.iv_1.visibility = View.VISIBLE
                             holder.iv_hover.setOnClickListener {
-                                listner.onHoverClick(item.getHoverJobID())
+                                listner.onHoverClick(item.hoverJobID)
                             }
                         } else {
                             holder.iv_1.visibility = View.GONE
@@ -216,7 +216,7 @@ class AssignmentAdapter(
                     } else {
                         holder.iv_1.visibility = View.VISIBLE
                         holder.iv_hover.setOnClickListener {
-                            listner.onHoverClick(item.getHoverJobID())
+                            listner.onHoverClick(item.hoverJobID)
                         }
 
                     }
@@ -230,18 +230,18 @@ class AssignmentAdapter(
             // which callback fires.
             holder.tv_11.setOnClickListener {
                 if (holder.tv_11.text.toString() == "Click here to set") {
-                    var date: String? = item.getScheduleDate()
+                    var date: String? = item.scheduleDate
                     // An empty string is passed when there is no date yet, so the !! below never
                     // sees null.
                     if (date.isNullOrEmpty()) {
                         date = ""
                     } else {
-                        date = item.getScheduleDate()
+                        date = item.scheduleDate
                     }
-                    // position is the one captured at bind time. getJobID()!! throws on a null id.
-                    listner.setDateTime(position, item.getJobID()!!, date!!)
+                    // position is the one captured at bind time. jobID!! throws on a null id.
+                    listner.setDateTime(position, item.jobID!!, date!!)
                 } else {
-                    listner.dismissRescheduleAssignment(item.getJobID()!!)
+                    listner.dismissRescheduleAssignment(item.jobID!!)
                 }
             }
         }
@@ -290,11 +290,11 @@ class AssignmentAdapter(
     private fun getTerminatedReason(key: String, reason: String): String {
         var value = ""
         for (data in terminateReasonList) {
-            if (data.getKey() == key) {
-                if (data.getValue() == "Other") {
-                    value = data.getValue() + "" + " (" + reason + ")"
+            if (data.key == key) {
+                if (data.value == "Other") {
+                    value = data.value + "" + " (" + reason + ")"
                 } else {
-                    value = data.getValue()
+                    value = data.value
                 }
                 break
             }
@@ -308,8 +308,8 @@ class AssignmentAdapter(
     private fun getRequirementType(key: String): String {
         var value = key
         for (data in requirementTypeList) {
-            if (data.getKey() == key) {
-                value = data.getValue()
+            if (data.key == key) {
+                value = data.value
                 break
             }
         }
