@@ -53,7 +53,7 @@ class EquipmentTypeAdapter(
 
             if(holder.checkbox.isChecked){
                 // Context.getColor needs API 23; below that the text colour is left as it was.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.checkbox.setTextColor(
                         context.getColor(
                             R.color.text_color_aqua
@@ -61,7 +61,7 @@ class EquipmentTypeAdapter(
                     )
                 }
             }else{
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.checkbox.setTextColor(
                         context.getColor(
                             R.color.text_color_gray

@@ -45,11 +45,11 @@ class SpecialitiesAdapter(
                 if (holder.checkbox.isChecked){
                     // Context.getColor needs API 23. On older versions the text colour is not set
                     // here.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.checkbox.setTextColor(context.getColor(R.color.text_color_aqua))
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.checkbox.setTextColor(context.getColor(R.color.text_color_gray))
                     }
                 }
@@ -65,11 +65,11 @@ class SpecialitiesAdapter(
                 holder.checkbox.isEnabled = false;
                 holder.checkbox.isChecked = false;
                 if (holder.checkbox.isChecked){
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.checkbox.setTextColor(context.getColor(R.color.text_color_aqua))
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.checkbox.setTextColor(context.getColor(R.color.text_color_gray))
                     }
                 }
