@@ -44,21 +44,21 @@ class HomePageTilesAdapter(
         if (holder is MatchedJobViewHolder) {
             val item = itemList?.get(position)
 
-            (holder as MatchedJobViewHolder).tv_title.text = item?.tilesTypeName
+            holder.tv_title.text = item?.tilesTypeName
             // The count badge shows only when size is non-zero and there are details. A null item
             // also hides it, because a null detailList counts as empty.
             if (item?.size != 0 && !item?.detailList.isNullOrEmpty()) {
-                (holder as MatchedJobViewHolder).rl_filter_scheduled_appoinment.visibility = View.VISIBLE
-                (holder as MatchedJobViewHolder).tv_size.text = item?.size.toString()
+                holder.rl_filter_scheduled_appoinment.visibility = View.VISIBLE
+                holder.tv_size.text = item?.size.toString()
             } else {
-                (holder as MatchedJobViewHolder).rl_filter_scheduled_appoinment.visibility = View.GONE
+                holder.rl_filter_scheduled_appoinment.visibility = View.GONE
             }
             // A new child adapter is built on every bind, so this field holds only the most
             // recently bound row's adapter.
             pageTilesDetailsAdapter = HomePageTilesDetailsAdapter(context,
                 item?.detailList,this)
-            (holder as MatchedJobViewHolder).rv_child_scheduled_appoinments.layoutManager = LinearLayoutManager(context)
-            (holder as MatchedJobViewHolder).rv_child_scheduled_appoinments.adapter = pageTilesDetailsAdapter
+            holder.rv_child_scheduled_appoinments.layoutManager = LinearLayoutManager(context)
+            holder.rv_child_scheduled_appoinments.adapter = pageTilesDetailsAdapter
 
 
             holder.itemView.setOnClickListener(object : View.OnClickListener {
@@ -68,8 +68,8 @@ class HomePageTilesAdapter(
                     if (item?.size != 0) {
                         // Hands over this row's child list and expand icon so the listener can act
                         // on that row's views directly.
-                        listner.onHomeTilesClick(position, (holder as MatchedJobViewHolder).rv_child_scheduled_appoinments,
-                            (holder as MatchedJobViewHolder).iv_scheduled_appoinments_expand)
+                        listner.onHomeTilesClick(position, holder.rv_child_scheduled_appoinments,
+                            holder.iv_scheduled_appoinments_expand)
                     }
                 }
 

@@ -78,37 +78,37 @@ class ReportAdapter(
             // reason. String?.equals on a null statusTypeID returns false, so such a row matches
             // no branch.
             if (item.statusTypeID.equals("ARCR") || item.statusTypeID.equals("ARSJ")) {
-                (holder as ReportAdapter.AssignmentViewHolder).tv_header_label.text =
+                holder.tv_header_label.text =
                     item.assignmentReferenceNo
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label1.text = "Requirement"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_1.text =
+                holder.tv_label1.text = "Requirement"
+                holder.tv_1.text =
                     item.requirementTypeID?.let {
                         // A null requirementTypeID skips the lookup and leaves the value text
                         // null, which shows as empty.
                         getRequirement(it)
                     }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label2.text = "Reviewed On"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_2.text = item.modifiedDate?.let {
+                holder.tv_label2.text = "Reviewed On"
+                holder.tv_2.text = item.modifiedDate?.let {
                     // Only non-null dates are converted. A null modifiedDate leaves the value
                     // empty.
                     convertStringToDate(
                         it
                     )
                 }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label3.text = "Reviewed By"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_3.text = item.modifiedBy
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label4.text = "Reason"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_4.text = "${item.statusReason}"
+                holder.tv_label3.text = "Reviewed By"
+                holder.tv_3.text = item.modifiedBy
+                holder.tv_label4.text = "Reason"
+                holder.tv_4.text = "${item.statusReason}"
                 // Rows are recycled, so views hidden for another status must be shown again
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label3.visibility = View.VISIBLE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_3.visibility = View.VISIBLE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label4.visibility = View.VISIBLE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_4.visibility = View.VISIBLE
+                holder.tv_label3.visibility = View.VISIBLE
+                holder.tv_3.visibility = View.VISIBLE
+                holder.tv_label4.visibility = View.VISIBLE
+                holder.tv_4.visibility = View.VISIBLE
             } else if (item.statusTypeID.equals("ARSB")) {
-                (holder as ReportAdapter.AssignmentViewHolder).tv_header_label.text =
+                holder.tv_header_label.text =
                     item.assignmentReferenceNo
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label1.text = "Submission Date"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_1.text =
+                holder.tv_label1.text = "Submission Date"
+                holder.tv_1.text =
                     item.reportSubmissionDate?.let {
                         // ARSB shows the submission date first and then the requirement. The third
                         // and fourth pairs are hidden below, and the other branches make them
@@ -117,39 +117,39 @@ class ReportAdapter(
                             it
                         )
                     }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label2.text = "Requirement"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_2.text =
+                holder.tv_label2.text = "Requirement"
+                holder.tv_2.text =
                     item.requirementTypeID?.let {
                         getRequirement(it)
                     }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label3.visibility = View.GONE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_3.visibility = View.GONE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label4.visibility = View.GONE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_4.visibility = View.GONE
+                holder.tv_label3.visibility = View.GONE
+                holder.tv_3.visibility = View.GONE
+                holder.tv_label4.visibility = View.GONE
+                holder.tv_4.visibility = View.GONE
 
             } else if (item.statusTypeID.equals("ARCA")) {
-                (holder as ReportAdapter.AssignmentViewHolder).tv_header_label.text =
+                holder.tv_header_label.text =
                     item.assignmentReferenceNo
 
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label1.text = "Requirement"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_1.text =
+                holder.tv_label1.text = "Requirement"
+                holder.tv_1.text =
                     item.requirementTypeID?.let {
                         // ARCA shows requirement, review date and reviewer, and hides the reason
                         // pair.
                         getRequirement(it)
                     }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label2.text = "Reviewed On"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_2.text = item.modifiedDate?.let {
+                holder.tv_label2.text = "Reviewed On"
+                holder.tv_2.text = item.modifiedDate?.let {
                     convertStringToDate(
                         it
                     )
                 }
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label3.text = "Reviewed By"
-                (holder as ReportAdapter.AssignmentViewHolder).tv_3.text = item.modifiedBy
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label3.visibility = View.VISIBLE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_3.visibility = View.VISIBLE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_label4.visibility = View.GONE
-                (holder as ReportAdapter.AssignmentViewHolder).tv_4.visibility = View.GONE
+                holder.tv_label3.text = "Reviewed By"
+                holder.tv_3.text = item.modifiedBy
+                holder.tv_label3.visibility = View.VISIBLE
+                holder.tv_3.visibility = View.VISIBLE
+                holder.tv_label4.visibility = View.GONE
+                holder.tv_4.visibility = View.GONE
             }
 
         }
