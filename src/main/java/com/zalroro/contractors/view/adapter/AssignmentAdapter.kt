@@ -50,12 +50,11 @@ class AssignmentAdapter(
 
     /**
      * Runs after the property initializers, so the two Singleton lists replace the empty ones.
-     * Later changes to the Singleton lists are not seen here. The !! throws if getInstance()
-     * returns null.
+     * Later changes to the Singleton lists are not seen here.
      */
     init {
-        terminateReasonList = Singleton.getInstance()!!.getAllTerminateReasonList()
-        requirementTypeList = Singleton.getInstance()!!.getRequiremntTypesLiat()
+        terminateReasonList = Singleton.getInstance().getAllTerminateReasonList()
+        requirementTypeList = Singleton.getInstance().getRequiremntTypesLiat()
     }
 
 
@@ -292,7 +291,7 @@ class AssignmentAdapter(
         for (data in terminateReasonList) {
             if (data.getKey() == key) {
                 if (data.getValue() == "Other") {
-                    value = data.getValue() + "" + " (" + reason + ")"
+                    value = data.getValue() + " (" + reason + ")"
                 } else {
                     value = data.getValue()
                 }

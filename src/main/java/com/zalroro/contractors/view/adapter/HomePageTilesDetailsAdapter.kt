@@ -129,8 +129,7 @@ class HomePageTilesDetailsAdapter(
 
                     viewHolder.tv_label2.text = "Review Date"
                     if(!item.reviewDate.isNullOrEmpty())
-                        // The isNullOrEmpty check above guarantees reviewDate is non-null here.
-                        viewHolder.tv_2.text = convertStringToDate(item.reviewDate!!)
+                        viewHolder.tv_2.text = convertStringToDate(item.reviewDate)
                     else viewHolder.tv_2.text = ""
 
                     viewHolder.tv_label4.text = "Reason"

@@ -89,7 +89,7 @@ class JobAdapter(
 
             val date: String? = item.scheduleDate
             if (!date.isNullOrEmpty()) {
-                holder.tv_3.text = convertDateToDetailFormat(date!!)
+                holder.tv_3.text = convertDateToDetailFormat(date)
             }
             holder.tv_2.text = "$ " + item.rateAmount
             val location: String? = item.location
@@ -97,7 +97,7 @@ class JobAdapter(
                 // Only a comma-split into exactly four parts shows an address, and the first part
                 // is dropped: "A, B, C, D" becomes "B, C, D" plus the distance line. Any other
                 // count shows the distance only.
-                val parts = location!!.split(",")
+                val parts = location.split(",")
                 if (parts.size == 4) {
                     val street = parts[1].trim()
                     val city = parts[2].trim()

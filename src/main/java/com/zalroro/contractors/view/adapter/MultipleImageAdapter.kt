@@ -55,9 +55,9 @@ class MultipleImageAdapter(
 
                 // The length is the array's own size, so the whole array is decoded from offset 0.
                 // If imageArray is null, bitmap stays null and the preview is cleared.
-                var bitmap = item?.imageArray?.size?.let {
+                var bitmap = item.imageArray?.size?.let {
                     BitmapFactoryInstrumentation.decodeByteArray(
-                        item?.imageArray, 0,
+                        item.imageArray, 0,
                         it
                     )
                 }
