@@ -16,7 +16,7 @@ internal class ApprovedReportErrorObserver(private val owner: ApprovedReportFrag
             // Shows nothing if the fragment is already detached from its activity.
             owner.activity?.let { showNoInternetDialog(it) }
         }else{
-            anchorView?.let { showSnackbar(it, error) }
+            showSnackbar(anchorView, error)
 
         }
     }

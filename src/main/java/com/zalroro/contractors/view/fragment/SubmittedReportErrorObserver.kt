@@ -18,9 +18,8 @@ internal class SubmittedReportErrorObserver(
         // This is an exact string match. Any other message, including one that differs only in
         // case, goes to a snackbar.
         if (apiError.equals("No Internet Connection")) {
-            var activity = fragment.activity
             // activity is null once the fragment is detached, and then no dialog is shown.
-            activity?.let {
+            fragment.activity?.let {
                 showNoInternetDialog(it)
             }
         } else {

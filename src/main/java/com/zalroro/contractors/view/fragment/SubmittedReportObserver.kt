@@ -21,8 +21,7 @@ internal class SubmittedReportObserver(private val fragment: SubmittedReportFrag
         // For an empty list, rr_no_data_found is shown and rv_submit_report is hidden. setAdapter
         // runs only when there is data.
         if (fragment.submitReportList.isEmpty()) {
-            val rrNoFoundId = R.id.rr_no_data_found
-            var rr = fragment.requireView().findViewById(rrNoFoundId) as RelativeLayout
+            var rr = fragment.requireView().findViewById(R.id.rr_no_data_found) as RelativeLayout
             rr.setVisibility(View.VISIBLE)
             fragment.rv_submit_report.setVisibility(View.GONE)
         } else {
