@@ -35,16 +35,16 @@ class ProfileEquipmentAdapter (val context: Context,var equpmentList: ArrayList<
         if (holder is MyViewHolder) {
 
 
-            val equipmentsList= equpmentList[position]
-            holder.tv_specialities.text = equipmentsList.value
+            val equipment= equpmentList[position]
+            holder.tv_specialities.text = equipment.value
 
             // Scans every item held by Singleton. An EOTH item with non-empty optionNotes turns
             // "Other" into e.g. "Other(crane)". If several match, the last one wins.
             for (i in Singleton.instance.getEquipmentsViewsItem()){
 
                 if (!i.optionNotes.isNullOrEmpty() && i.equipmentTypeID == "EOTH" &&
-                    equipmentsList.value == "Other"){
-                    holder.tv_specialities.text = equipmentsList.value + "("+ i.optionNotes + ")"
+                    equipment.value == "Other"){
+                    holder.tv_specialities.text = equipment.value + "("+ i.optionNotes + ")"
 
                 }
             }

@@ -33,8 +33,8 @@ class ProfileStateRelocateAdapter(val context: Context,var stateList: ArrayList<
 
 
             // Only value is bound, so recycled rows need no reset.
-            val lossType = stateList[position]
-            holder.tv_specialities.text = lossType.value
+            val state = stateList[position]
+            holder.tv_specialities.text = state.value
 
 
         }
