@@ -27,10 +27,10 @@ class MultipleImageAdapter(
     var gruopPos: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultipleImageAdapterViewModel {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultipleImageViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.mutiple_image_layout, parent, false)
-        return MultipleImageAdapterViewModel(view)
+        return MultipleImageViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -43,7 +43,7 @@ class MultipleImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is MultipleImageAdapterViewModel) {
+        if (holder is MultipleImageViewHolder) {
             val item = itemList?.get(position)
 
             // Only items whose fieldPosition and groupPosition match this adapter's field and
@@ -178,9 +178,9 @@ class MultipleImageAdapter(
     }
 
     /**
-     * A view holder despite its name. It caches the row's views once per inflated layout.
+     * Caches the row's views once per inflated layout.
      */
-    class MultipleImageAdapterViewModel(view: View) : RecyclerView.ViewHolder(view) {
+    class MultipleImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var iv_image_Preview = view.findViewById<ImageView>(R.id.iv_preview)
         var tv_replace = view.findViewById<TextView>(R.id.tv_replace)
         var tv_delete = view.findViewById<TextView>(R.id.tv_delete)
