@@ -25,7 +25,7 @@ class CalenderViewsAdapter(
     private val TAG = "CalenderViewsAdapter"
     private var states: ArrayList<LookupsState> = Singleton.getInstance().states
 
-    class MatchedJobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class CalenderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var rl_row: ConstraintLayout =
             view.findViewById(R.id.rl_row)
         var tv_label1: TextView =
@@ -53,10 +53,10 @@ class CalenderViewsAdapter(
     /**
      * Every row uses the same layout, so viewType is ignored.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchedJobViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalenderViewHolder {
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.home_row_layout, parent, false)
-        return MatchedJobViewHolder(view)
+        return CalenderViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -64,8 +64,8 @@ class CalenderViewsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // onCreateViewHolder only creates MatchedJobViewHolder, so this check always passes.
-        if (holder is MatchedJobViewHolder) {
+        // onCreateViewHolder only creates CalenderViewHolder, so this check always passes.
+        if (holder is CalenderViewHolder) {
             val item = itemList?.get(position)
 
             // Labels are set on every bind because holders are reused across rows.

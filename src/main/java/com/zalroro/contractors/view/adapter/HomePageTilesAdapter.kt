@@ -26,8 +26,8 @@ class HomePageTilesAdapter(
     private lateinit var pageTilesDetailsAdapter: HomePageTilesDetailsAdapter
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchedJobViewHolder {
-        return MatchedJobViewHolder (
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TileViewHolder {
+        return TileViewHolder (
             LayoutInflater.from(parent.context).inflate(R.layout.parent_scheduled_appoinment_item_row,parent, false))
     }
 
@@ -41,7 +41,7 @@ class HomePageTilesAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        if (holder is MatchedJobViewHolder) {
+        if (holder is TileViewHolder) {
             val item = itemList?.get(position)
 
             holder.tv_title.text = item?.tilesTypeName
@@ -84,7 +84,7 @@ class HomePageTilesAdapter(
         listner.onItemClick(name)
     }
 
-    class MatchedJobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class TileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var rv_child_scheduled_appoinments =
             view.findViewById<RecyclerView>(R.id.rv_child_scheduled_appoinments)
         var tv_title =

@@ -45,7 +45,7 @@ class HomePageTilesDetailsAdapter(
      * Every item type shares these five label/value pairs. Each branch fills the pairs it needs
      * and sets the others to GONE.
      */
-    class MatchedJobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class TileDetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var rl_row: ConstraintLayout = view.findViewById(R.id.rl_row)
         var tv_label1: TextView = view.findViewById(R.id.tv_label1)
         var tv_1: TextView = view.findViewById(R.id.tv_1)
@@ -68,11 +68,11 @@ class HomePageTilesDetailsAdapter(
     /**
      * viewType is ignored: all rows use home_row_layout, whatever the item type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MatchedJobViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TileDetailViewHolder {
 
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.home_row_layout, parent, false)
-        return MatchedJobViewHolder(view)
+        return TileDetailViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -87,7 +87,7 @@ class HomePageTilesDetailsAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
         when (viewHolder) {
-            is MatchedJobViewHolder -> {
+            is TileDetailViewHolder -> {
                 val item = itemList?.get(position)
                 if (item is AppointmentDetail) {
 

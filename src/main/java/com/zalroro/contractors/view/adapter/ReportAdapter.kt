@@ -43,7 +43,7 @@ class ReportAdapter(
 
     }
 
-    class AssignmentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class ReportViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         var tv_header_label = view.findViewById(R.id.tv_header_label) as TextView
         var tv_label1 = view.findViewById(R.id.tv_label1) as TextView
@@ -57,11 +57,11 @@ class ReportAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssignmentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportViewHolder {
         val itemView =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.reports_row_layout, parent, false)
-        return AssignmentViewHolder(itemView)
+        return ReportViewHolder(itemView)
     }
 
     override fun getItemCount(): Int {
@@ -70,9 +70,9 @@ class ReportAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // onCreateViewHolder always returns AssignmentViewHolder, so this check always passes
+        // onCreateViewHolder always returns ReportViewHolder, so this check always passes
         // here.
-        if (holder is ReportAdapter.AssignmentViewHolder) {
+        if (holder is ReportViewHolder) {
             val item = itemList[position]
             // ARCR and ARSJ share one layout that shows all four pairs, including the status
             // reason. String?.equals on a null statusTypeID returns false, so such a row matches
