@@ -50,12 +50,11 @@ class AssignmentAdapter(
 
     /**
      * Runs after the property initializers, so the two Singleton lists replace the empty ones.
-     * Later changes to the Singleton lists are not seen here. The !! throws if getInstance()
-     * returns null.
+     * Later changes to the Singleton lists are not seen here.
      */
     init {
-        terminateReasonList = Singleton.getInstance()!!.getAllTerminateReasonList()
-        requirementTypeList = Singleton.getInstance()!!.getRequiremntTypesLiat()
+        terminateReasonList = Singleton.getInstance().getAllTerminateReasonList()
+        requirementTypeList = Singleton.getInstance().getRequiremntTypesLiat()
     }
 
 
@@ -292,7 +291,7 @@ class AssignmentAdapter(
         for (data in terminateReasonList) {
             if (data.key == key) {
                 if (data.value == "Other") {
-                    value = data.value + "" + " (" + reason + ")"
+                    value = data.value + " (" + reason + ")"
                 } else {
                     value = data.value
                 }

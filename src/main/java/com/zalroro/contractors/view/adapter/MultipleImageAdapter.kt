@@ -27,10 +27,10 @@ class MultipleImageAdapter(
     var gruopPos: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultipleImageAdapterViewModel {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MultipleImageViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.mutiple_image_layout, parent, false)
-        return MultipleImageAdapterViewModel(view)
+        return MultipleImageViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -43,7 +43,7 @@ class MultipleImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is MultipleImageAdapterViewModel) {
+        if (holder is MultipleImageViewHolder) {
             val item = itemList?.get(position)
 
             // Only items whose fieldPosition and groupPosition match this adapter's field and
@@ -55,9 +55,9 @@ class MultipleImageAdapter(
 
                 // The length is the array's own size, so the whole array is decoded from offset 0.
                 // If imageArray is null, bitmap stays null and the preview is cleared.
-                var bitmap = item?.imageArray?.size?.let {
+                var bitmap = item.imageArray?.size?.let {
                     BitmapFactoryInstrumentation.decodeByteArray(
-                        item?.imageArray, 0,
+                        item.imageArray, 0,
                         it
                     )
                 }
@@ -178,9 +178,9 @@ class MultipleImageAdapter(
     }
 
     /**
-     * A view holder despite its name. It caches the row's views once per inflated layout.
+     * Caches the row's views once per inflated layout.
      */
-    class MultipleImageAdapterViewModel(view: View) : RecyclerView.ViewHolder(view) {
+    class MultipleImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var iv_image_Preview = view.findViewById<ImageView>(R.id.iv_preview)
         var tv_replace = view.findViewById<TextView>(R.id.tv_replace)
         var tv_delete = view.findViewById<TextView>(R.id.tv_delete)
