@@ -3,7 +3,7 @@ package com.zalroro.contractors.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Test {
+public class DateUtils {
 
 	/**
 	 * Returns true only when endDate is strictly after startDate. Any parse failure returns false.
@@ -15,10 +15,10 @@ public class Test {
 			// A single M accepts one- or two-digit months, such as "2020-1-05".
 			String myFormatString = "yyyy-M-dd";
 			SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-			Date startingDate = df.parse(endDate);
-			Date endingDate = df.parse(startDate);
+			Date endingDate = df.parse(endDate);
+			Date startingDate = df.parse(startDate);
 
-			if (startingDate.after(endingDate))
+			if (endingDate.after(startingDate))
 			{
 				return true;// If end date is after the start date
 			} else
