@@ -1,5 +1,5 @@
 // Stands in for the whole server side the app talks to: one HTTP server on 127.0.0.1 that serves the
-// contractor backend (the five Retrofit base paths of unnamed/ApiClient on one port) and the Auth0 tenant
+// contractor backend (the five Retrofit base paths of networking/ApiClient on one port) and the Auth0 tenant
 // (its paths at the root). This file holds the server, routing, the request log and the test hooks; the
 // endpoints live in IdentityApi, NotificationApi, LookupsApi, PrelimApi, ProfileApi, HomeApi, WorkApi, SettingsApi,
 // MessageApi, LocationApi, JobActionsApi, FormsApi, CertificationsApi, HistoryApi, SectionsApi, ExpertiseApi and Auth0Tenant,
@@ -75,7 +75,7 @@ class Reply(val status: Int, val body: ByteArray = ByteArray(0), val contentType
 class BadRequest(message: String) : RuntimeException(message)
 
 object StubServer {
-    /** The five base paths of unnamed/ApiClient; backend routes match the path after any of them. */
+    /** The five base paths of networking/ApiClient; backend routes match the path after any of them. */
     val PREFIXES = listOf("adjusterread/api/", "identityweb/api/", "contentread/v1/lookups/",
         "adjustercommand/api/", "commonnotification/api/")
     const val LOOKUPS_PREFIX = "contentread/v1/lookups/"

@@ -52,7 +52,7 @@ import java.time.Duration
 
 import stubs.IdentityApi
 import stubs.StubServer
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Starts the stub server with the given seed and runs the main looper until the app has its answers; reads snackbars

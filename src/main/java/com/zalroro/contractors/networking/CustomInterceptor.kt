@@ -13,8 +13,6 @@ import okhttp3.Interceptor
 import retrofit2.Call
 import retrofit2.Callback
 
-import unnamed.ApiClient
-
 /**
  * Intercepts HTTP requests to add the auth token and refreshes it when the server answers 401.
  */

@@ -11,8 +11,6 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-import unnamed.ApiClient
-
 /**
  * OkHttp calls authenticate after a 401 reply, and the returned request is sent again.
  */

@@ -13,7 +13,7 @@ import com.zalroro.contractors.utils.PrefUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 class AssignmentRepository(var context: Application)
 {

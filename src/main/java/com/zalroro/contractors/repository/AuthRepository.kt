@@ -29,7 +29,7 @@ import com.zalroro.contractors.utils.startPeriodicRefreshTokenTask
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Sign-in, sign-up and password calls to Auth0, and the backend calls of the sign-in screens.

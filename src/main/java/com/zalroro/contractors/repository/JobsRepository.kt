@@ -10,7 +10,7 @@ import com.zalroro.contractors.networking.ApiCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 class JobsRepository(var context: Application)
 {

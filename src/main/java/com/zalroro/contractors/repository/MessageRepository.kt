@@ -13,7 +13,7 @@ import com.zalroro.contractors.networking.ApiCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each call method enqueues one asynchronous request and reports only through its matching

@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each call posts its result to its own LiveData, and every failure, whatever the call, goes to

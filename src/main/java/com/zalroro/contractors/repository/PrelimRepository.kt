@@ -34,7 +34,7 @@ import java.util.ArrayList
 import retrofit2.Call
 import retrofit2.Callback
 
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Holds one LiveData per request and fills it from asynchronous Retrofit callbacks. Each request

@@ -36,7 +36,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Repository that holds one LiveData per request. Each call method only enqueues and returns at

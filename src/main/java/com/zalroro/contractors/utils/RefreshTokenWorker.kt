@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.IOException
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {

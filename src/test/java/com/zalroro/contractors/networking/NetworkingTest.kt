@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 import stubs.StubServer
-import unnamed.ApiClient
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkingTest {

@@ -1,4 +1,4 @@
-package unnamed
+package com.zalroro.contractors.networking
 
 import com.google.gson.JsonObject
 import com.zalroro.contractors.model.assignment.LookupsPropertyType

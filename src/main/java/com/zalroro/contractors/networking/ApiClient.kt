@@ -1,7 +1,4 @@
-package unnamed
-
-import com.zalroro.contractors.networking.CustomInterceptor
-import com.zalroro.contractors.networking.NetworkConnectionInterceptor
+package com.zalroro.contractors.networking
 
 import java.util.concurrent.TimeUnit
 
