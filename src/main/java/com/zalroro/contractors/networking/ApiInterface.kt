@@ -373,14 +373,14 @@ interface ApiInterface {
 
 
     //----------------------------------HomeScreen-----------------------------
-    @GET("ContractAssignment/assignment-details/{status}")
-    @Headers("Content-Type: application/json;charset=UTF-8")
-    fun getAssignments(@Path("status") status: String): Call<ArrayList<AssignmentResponse>>
-
     /**
      * status is URL-encoded before it replaces {status}, so a "/" in it becomes "%2F" and stays
      * one path segment.
      */
+    @GET("ContractAssignment/assignment-details/{status}")
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    fun getAssignments(@Path("status") status: String): Call<ArrayList<AssignmentResponse>>
+
     @get:GET("Contractor/home-detail")
     @get:Headers("Content-Type: application/json;charset=UTF-8")
     val homeDetailData: Call<GetHomeResponse>
