@@ -347,13 +347,13 @@ class ProfileRepository(var context: Application) {
 
         // Arguments are positional, so their order must match the parameter order of
         // uploadDocument.
-        val body1 = ApiClient.getPostInstance().uploadDocument(
+        val call = ApiClient.getPostInstance().uploadDocument(
             body,
             insurerName, coverageAmount, effectiveDate, expirationDate
 
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<FileUploadResponseModel> {
@@ -397,14 +397,14 @@ class ProfileRepository(var context: Application) {
 
         // insuranceDetailIDs and insuranceDetailID are separate parts passed in these positions.
         // Swapping them changes which part carries which value.
-        val body1 = ApiClient.getPostInstance().updateInsuranceDocument(
+        val call = ApiClient.getPostInstance().updateInsuranceDocument(
             body,
             insuranceDetailIDs,
             insurerName, coverageAmount, effectiveDate, expirationDate, insuranceDetailID
 
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<FileUploadResponseModel> {
@@ -435,11 +435,11 @@ class ProfileRepository(var context: Application) {
             return
         }
 
-        val body1 = ApiClient.getPostInstance().uploadCertificateDocument(
+        val call = ApiClient.getPostInstance().uploadCertificateDocument(
             body
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -467,10 +467,10 @@ class ProfileRepository(var context: Application) {
      * through the safe call without posting anything.
      */
     fun callUploadEquipmentDocument(body: MultipartBody.Part?) {
-        val body1 = ApiClient.getPostInstance().uploadEquipmentDocument(
+        val call = ApiClient.getPostInstance().uploadEquipmentDocument(
             body
         )
-        body1?.enqueue(
+        call?.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -504,11 +504,11 @@ class ProfileRepository(var context: Application) {
         }
 
 
-        val body1 = ApiClient.getPostInstance().uploadProfileImage(
+        val call = ApiClient.getPostInstance().uploadProfileImage(
             body
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -608,8 +608,8 @@ class ProfileRepository(var context: Application) {
             return
         }
 
-        val call1 = ApiClient.getPostInstance().updateTravelDistance(objects) ?: return
-        call1.enqueue(
+        val call = ApiClient.getPostInstance().updateTravelDistance(objects) ?: return
+        call.enqueue(
             ApiCallback(
                 context, object : Callback<UpdateDataResponse> {
 
@@ -1307,9 +1307,9 @@ class ProfileRepository(var context: Application) {
         }
 
         // A null Call ends the method without posting anything.
-        val body1 = ApiClient.getPostInstance().getProfileImage(id) ?: return
+        val call = ApiClient.getPostInstance().getProfileImage(id) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ResponseBody> {
