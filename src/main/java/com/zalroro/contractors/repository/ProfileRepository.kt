@@ -213,9 +213,9 @@ class ProfileRepository(var context: Application) {
                 if (response.isSuccessful) {
                     // An empty list from the server is posted as an empty list; a missing body is
                     // posted as null.
-                    val tourPlanList: ArrayList<LookupsAvailabilityStatus>? = response.body()
+                    val availabilityStatusList: ArrayList<LookupsAvailabilityStatus>? = response.body()
 
-                    lookupsAvailabilityStatusData.postValue(tourPlanList)
+                    lookupsAvailabilityStatusData.postValue(availabilityStatusList)
                 } else {
                     apiErrorData.postValue(response.message())
                 }
@@ -656,10 +656,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsParentCertification>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsParentCertification>? =
+                            val parentCertificationList: ArrayList<LookupsParentCertification>? =
                                 response.body()
 
-                            lookupsParentCertificationData.postValue(tourPlanList)
+                            lookupsParentCertificationData.postValue(parentCertificationList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -690,10 +690,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsChildCertification>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsChildCertification>? =
+                            val childCertificationList: ArrayList<LookupsChildCertification>? =
                                 response.body()
 
-                            lookupsChildCertificationData.postValue(tourPlanList)
+                            lookupsChildCertificationData.postValue(childCertificationList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1356,9 +1356,9 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsDegreeTypes>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsDegreeTypes>? = response.body()
+                            val degreeTypesList: ArrayList<LookupsDegreeTypes>? = response.body()
 
-                            lookupsDegreeTypesData.postValue(tourPlanList)
+                            lookupsDegreeTypesData.postValue(degreeTypesList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1465,9 +1465,9 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<ExperienceRating>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<ExperienceRating>? = response.body()
+                            val experienceRatingList: ArrayList<ExperienceRating>? = response.body()
 
-                            getExperienceRating.postValue(tourPlanList)
+                            getExperienceRating.postValue(experienceRatingList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1498,10 +1498,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsClientReviewReason>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsClientReviewReason>? =
+                            val clientReviewReasonList: ArrayList<LookupsClientReviewReason>? =
                                 response.body()
 
-                            lookUpsClientReviewReason.postValue(tourPlanList)
+                            lookUpsClientReviewReason.postValue(clientReviewReasonList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
