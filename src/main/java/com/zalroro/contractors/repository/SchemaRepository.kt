@@ -34,8 +34,8 @@ class SchemaRepository(var context: Application) {
     private var schemaGetData: MutableLiveData<SchemaResponse> = MutableLiveData()
     private var schemaPostData: MutableLiveData<SchemaPostResponse> = MutableLiveData()
     private var saveSchemaPostData: MutableLiveData<SchemaPostResponse> = MutableLiveData()
-    private var uploadProfileImageData: MutableLiveData<ImageUploadResponseModel> = MutableLiveData()
-    private var deleteProfileImageData: MutableLiveData<DeleteImageResponse> = MutableLiveData()
+    private var uploadImageData: MutableLiveData<ImageUploadResponseModel> = MutableLiveData()
+    private var deleteImageData: MutableLiveData<DeleteImageResponse> = MutableLiveData()
     private var updateImageDescriptionData: MutableLiveData<UpdateDataResponse> = MutableLiveData()
 
     fun postSchema(jsonObject: JsonObject) {
@@ -113,9 +113,9 @@ class SchemaRepository(var context: Application) {
                     response: Response<ImageUploadResponseModel>
                 ) {
                     if (response.isSuccessful) {
-                        // The upload result goes to uploadProfileImageData, the same object that
+                        // The upload result goes to uploadImageData, the same object that
                         // getUploadImageData returns.
-                        uploadProfileImageData.postValue(response.body())
+                        uploadImageData.postValue(response.body())
                     } else {
                         apiErrorData.postValue(response.message())
                     }
@@ -162,7 +162,7 @@ class SchemaRepository(var context: Application) {
                     response: Response<DeleteImageResponse>
                 ) {
                     if (response.isSuccessful) {
-                        deleteProfileImageData.postValue(response.body())
+                        deleteImageData.postValue(response.body())
                     } else {
                         apiErrorData.postValue(response.message())
                     }
@@ -211,11 +211,11 @@ class SchemaRepository(var context: Application) {
     }
 
     fun getUploadImageData(): MutableLiveData<ImageUploadResponseModel> {
-        return uploadProfileImageData
+        return uploadImageData
     }
 
     fun getDeleteImageData(): MutableLiveData<DeleteImageResponse> {
-        return deleteProfileImageData
+        return deleteImageData
     }
 
     fun getUpdateImageDescriptionData(): MutableLiveData<UpdateDataResponse> {
