@@ -129,7 +129,7 @@ class SsnNumberFormate(// The adapted EditText
         var formattingStartOffset = 0
 
         if (currentStringLength - formattingStartOffset > lengthForSsn) {
-            cleanString.append(currentString.substring(0, 3) + "-")
+            cleanString.append(currentString.substring(0, lengthForSsn) + "-")
             formattingStartOffset += lengthForSsn
         }
 
