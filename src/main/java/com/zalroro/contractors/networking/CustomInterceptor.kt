@@ -42,11 +42,11 @@ class CustomInterceptor : Interceptor {
                 val jwtToken = JsonObject()
                 jwtToken.addProperty("accessToken", PrefUtils.getToken(mContext))
                 jwtToken.addProperty("refreshToken", PrefUtils.getRefreshToken(mContext))
-                val callForService1 = ApiClient.getInstance().getRefreshToken(jwtToken) // method for getting JWT token
+                val callForService = ApiClient.getInstance().getRefreshToken(jwtToken) // method for getting JWT token
 
                 // Blocking execute, since intercept must return a response on this thread; a null
                 // body skips the retry.
-                val tokenResponse = callForService1.execute().body()
+                val tokenResponse = callForService.execute().body()
                 if (tokenResponse != null && !tokenResponse.isError){
                     // Old sign-in data and tokens are cleared before the new ones are written.
                     PrefUtils.storeSignInData(mContext, null)
