@@ -117,11 +117,11 @@ object PrefUtils {
 
     fun storeFirebaseKey(
         context: Context,
-        apiKey: String?
+        firebaseKey: String?
     ) {
         val sharedPref = getSharedPreferences(context)
         val editor = sharedPref.edit()
-        editor.putString(FIREBASE_TOKEN, apiKey)
+        editor.putString(FIREBASE_TOKEN, firebaseKey)
         editor.commit()
     }
 
@@ -135,11 +135,11 @@ object PrefUtils {
      */
     fun storeToken(
         context: Context,
-        apiKey: String?
+        token: String?
     ) {
         val sharedPref = getSharedPreferences(context)
         val editor = sharedPref.edit()
-        editor.putString(TOKEN_KEY, apiKey)
+        editor.putString(TOKEN_KEY, token)
         editor.commit()
     }
 
@@ -150,11 +150,11 @@ object PrefUtils {
 
     fun storeRefreshToken(
         context: Context,
-        apiKey: String?
+        refreshToken: String?
     ) {
         val sharedPref = getSharedPreferences(context)
         val editor = sharedPref.edit()
-        editor.putString(REFRESH_TOKEN_KEY, apiKey)
+        editor.putString(REFRESH_TOKEN_KEY, refreshToken)
         editor.commit()
     }
 
@@ -183,10 +183,10 @@ object PrefUtils {
     /**
      * The value is stored under the last-name key and read back by getUserLastName.
      */
-    fun storeUserLastName(context: Context, firstname: String?) {
+    fun storeUserLastName(context: Context, lastname: String?) {
         val sharedPref = getSharedPreferences(context)
         val editor = sharedPref.edit()
-        editor.putString(Last_NAME, firstname)
+        editor.putString(Last_NAME, lastname)
         editor.commit()
     }
 
@@ -352,8 +352,8 @@ object PrefUtils {
     fun getAuth0(context: Context): Credentials? {
         val gson = Gson()
         val sharedPref = getSharedPreferences(context)
-        val versionJson = sharedPref.getString(CREDENTIALS, "{}")
-        return gson.fromJson(versionJson, Credentials::class.java)
+        val credentialsJson = sharedPref.getString(CREDENTIALS, "{}")
+        return gson.fromJson(credentialsJson, Credentials::class.java)
     }
 
     fun storeUserProfile(context: Context, userProfile: UserProfile?) {
@@ -371,15 +371,15 @@ object PrefUtils {
     fun getUserProfile(context: Context): UserProfile? {
         val gson = Gson()
         val sharedPref = getSharedPreferences(context)
-        val versionJson = sharedPref.getString(USER_PROFILE, "{}")
-        return gson.fromJson(versionJson, UserProfile::class.java)
+        val userProfileJson = sharedPref.getString(USER_PROFILE, "{}")
+        return gson.fromJson(userProfileJson, UserProfile::class.java)
     }
 
-    fun storeSignInData(context: Context, userProfile: SignInTokenResponse?) {
+    fun storeSignInData(context: Context, signInData: SignInTokenResponse?) {
         val sharedPref = getSharedPreferences(context)
         val editor = sharedPref.edit()
         val gson = Gson()
-        editor.putString(SIGN_IN_DATA, gson.toJson(userProfile))
+        editor.putString(SIGN_IN_DATA, gson.toJson(signInData))
         editor.apply()
     }
 
@@ -390,8 +390,8 @@ object PrefUtils {
     fun getSignInData(context: Context): SignInTokenResponse? {
         val gson = Gson()
         val sharedPref = getSharedPreferences(context)
-        val versionJson = sharedPref.getString(SIGN_IN_DATA, "{}")
-        return gson.fromJson(versionJson, SignInTokenResponse::class.java)
+        val signInDataJson = sharedPref.getString(SIGN_IN_DATA, "{}")
+        return gson.fromJson(signInDataJson, SignInTokenResponse::class.java)
     }
 
     /**
