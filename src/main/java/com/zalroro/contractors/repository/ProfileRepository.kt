@@ -36,7 +36,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.ApiClient
+import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Repository that holds one LiveData per request. Each call method only enqueues and returns at
@@ -213,9 +213,9 @@ class ProfileRepository(var context: Application) {
                 if (response.isSuccessful) {
                     // An empty list from the server is posted as an empty list; a missing body is
                     // posted as null.
-                    val tourPlanList: ArrayList<LookupsAvailabilityStatus>? = response.body()
+                    val availabilityStatusList: ArrayList<LookupsAvailabilityStatus>? = response.body()
 
-                    lookupsAvailabilityStatusData.postValue(tourPlanList)
+                    lookupsAvailabilityStatusData.postValue(availabilityStatusList)
                 } else {
                     apiErrorData.postValue(response.message())
                 }
@@ -347,13 +347,13 @@ class ProfileRepository(var context: Application) {
 
         // Arguments are positional, so their order must match the parameter order of
         // uploadDocument.
-        val body1 = ApiClient.getPostInstance().uploadDocument(
+        val call = ApiClient.getPostInstance().uploadDocument(
             body,
             insurerName, coverageAmount, effectiveDate, expirationDate
 
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<FileUploadResponseModel> {
@@ -397,14 +397,14 @@ class ProfileRepository(var context: Application) {
 
         // insuranceDetailIDs and insuranceDetailID are separate parts passed in these positions.
         // Swapping them changes which part carries which value.
-        val body1 = ApiClient.getPostInstance().updateInsuranceDocument(
+        val call = ApiClient.getPostInstance().updateInsuranceDocument(
             body,
             insuranceDetailIDs,
             insurerName, coverageAmount, effectiveDate, expirationDate, insuranceDetailID
 
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<FileUploadResponseModel> {
@@ -435,11 +435,11 @@ class ProfileRepository(var context: Application) {
             return
         }
 
-        val body1 = ApiClient.getPostInstance().uploadCertificateDocument(
+        val call = ApiClient.getPostInstance().uploadCertificateDocument(
             body
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -467,10 +467,10 @@ class ProfileRepository(var context: Application) {
      * through the safe call without posting anything.
      */
     fun callUploadEquipmentDocument(body: MultipartBody.Part?) {
-        val body1 = ApiClient.getPostInstance().uploadEquipmentDocument(
+        val call = ApiClient.getPostInstance().uploadEquipmentDocument(
             body
         )
-        body1?.enqueue(
+        call?.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -504,11 +504,11 @@ class ProfileRepository(var context: Application) {
         }
 
 
-        val body1 = ApiClient.getPostInstance().uploadProfileImage(
+        val call = ApiClient.getPostInstance().uploadProfileImage(
             body
         ) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ImageUploadResponseModel> {
@@ -608,8 +608,8 @@ class ProfileRepository(var context: Application) {
             return
         }
 
-        val call1 = ApiClient.getPostInstance().updateTravelDistance(objects) ?: return
-        call1.enqueue(
+        val call = ApiClient.getPostInstance().updateTravelDistance(objects) ?: return
+        call.enqueue(
             ApiCallback(
                 context, object : Callback<UpdateDataResponse> {
 
@@ -656,10 +656,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsParentCertification>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsParentCertification>? =
+                            val parentCertificationList: ArrayList<LookupsParentCertification>? =
                                 response.body()
 
-                            lookupsParentCertificationData.postValue(tourPlanList)
+                            lookupsParentCertificationData.postValue(parentCertificationList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -690,10 +690,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsChildCertification>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsChildCertification>? =
+                            val childCertificationList: ArrayList<LookupsChildCertification>? =
                                 response.body()
 
-                            lookupsChildCertificationData.postValue(tourPlanList)
+                            lookupsChildCertificationData.postValue(childCertificationList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1307,9 +1307,9 @@ class ProfileRepository(var context: Application) {
         }
 
         // A null Call ends the method without posting anything.
-        val body1 = ApiClient.getPostInstance().getProfileImage(id) ?: return
+        val call = ApiClient.getPostInstance().getProfileImage(id) ?: return
 
-        body1.enqueue(
+        call.enqueue(
             ApiCallback(
                 context,
                 object : Callback<ResponseBody> {
@@ -1356,9 +1356,9 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsDegreeTypes>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsDegreeTypes>? = response.body()
+                            val degreeTypesList: ArrayList<LookupsDegreeTypes>? = response.body()
 
-                            lookupsDegreeTypesData.postValue(tourPlanList)
+                            lookupsDegreeTypesData.postValue(degreeTypesList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1465,9 +1465,9 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<ExperienceRating>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<ExperienceRating>? = response.body()
+                            val experienceRatingList: ArrayList<ExperienceRating>? = response.body()
 
-                            getExperienceRating.postValue(tourPlanList)
+                            getExperienceRating.postValue(experienceRatingList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
@@ -1498,10 +1498,10 @@ class ProfileRepository(var context: Application) {
                         response: Response<ArrayList<LookupsClientReviewReason>>
                     ) {
                         if (response.isSuccessful) {
-                            val tourPlanList: ArrayList<LookupsClientReviewReason>? =
+                            val clientReviewReasonList: ArrayList<LookupsClientReviewReason>? =
                                 response.body()
 
-                            lookUpsClientReviewReason.postValue(tourPlanList)
+                            lookUpsClientReviewReason.postValue(clientReviewReasonList)
                         } else {
                             apiErrorData.postValue(response.message())
                         }
