@@ -519,7 +519,7 @@ class SubmitReportActivity : AppCompatActivity(), MultipleImageAdapter.OnItemCli
         showSnackbar(view, response?.message ?: "")
         if (response == null || response.isError) return
         draftExecutor.execute { schemaDao.deleteAll(jobId) }
-        Handler().postDelayed(`SubmitReportActivity$1`(this), 2000)
+        Handler().postDelayed(SubmitReportFinishRunnable(this), 2000)
     }
 
     fun openHover() {

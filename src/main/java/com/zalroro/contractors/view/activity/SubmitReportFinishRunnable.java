@@ -2,12 +2,16 @@ package com.zalroro.contractors.view.activity;
 
 import android.util.Log;
 
-class SubmitReportActivity$1
+/**
+ * Posted two seconds after the report is submitted: opens Hover while its capture is still needed, else closes
+ * the screen.
+ */
+class SubmitReportFinishRunnable
   implements Runnable
 {
   final SubmitReportActivity activity;
 
-  SubmitReportActivity$1(SubmitReportActivity activity)
+  SubmitReportFinishRunnable(SubmitReportActivity activity)
   {
     this.activity = activity;
   }
