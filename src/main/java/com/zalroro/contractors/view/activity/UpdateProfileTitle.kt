@@ -28,9 +28,9 @@ class UpdateProfileTitle : AppCompatActivity() {
         profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
         findViewById<EditText>(R.id.et_title).setText(Singleton.instance.profileResponse.profileTitle)
 
-        profileViewModel.getProfileSummaryPostData().observe(this, UpdateProfileTitleOnCreate1(this))
-        profileViewModel.getApiErrorData().observe(this, UpdateProfileTitleOnCreate2(this))
-        findViewById<View>(R.id.btn_save).setOnClickListener(UpdateProfileTitleOnCreate3(this))
-        findViewById<View>(R.id.iv_close).setOnClickListener(UpdateProfileTitleOnCreate4(this))
+        profileViewModel.getProfileSummaryPostData().observe(this, UpdateProfileTitleSaveObserver(this))
+        profileViewModel.getApiErrorData().observe(this, UpdateProfileTitleErrorObserver(this))
+        findViewById<View>(R.id.btn_save).setOnClickListener(UpdateProfileTitleSaveClickListener(this))
+        findViewById<View>(R.id.iv_close).setOnClickListener(UpdateProfileTitleCloseClickListener(this))
     }
 }

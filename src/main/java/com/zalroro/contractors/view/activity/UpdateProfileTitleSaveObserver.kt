@@ -11,17 +11,17 @@ import com.zalroro.contractors.utils.showSnackbar
  * Any emitted value, including null, counts as success: the dialog closes and RESULT_OK is set
  * before the delayed finish.
  */
-class UpdateProfileTitleOnCreate1(
-    private val to: UpdateProfileTitle
+class UpdateProfileTitleSaveObserver(
+    private val activity: UpdateProfileTitle
 ) : Observer<ProfileSummaryPostResponse> {
     override fun onChanged(updateDataResponse: ProfileSummaryPostResponse?) {
-        to.dialog.dismiss()
+        activity.dialog.dismiss()
 
-        showSnackbar(to.view, "Updated Successfully")
-        to.setResult(Activity.RESULT_OK)
+        showSnackbar(activity.view, "Updated Successfully")
+        activity.setResult(Activity.RESULT_OK)
         // Leave the screen once the snackbar has had time to show
         Handler(Looper.getMainLooper()).postDelayed({
-            to.finish()
+            activity.finish()
         }, 2000)
 
     }

@@ -3,13 +3,13 @@ package com.zalroro.contractors.view.activity
 import android.app.Activity
 import android.view.View
 
-class UpdateProfileTitleOnCreate4(
-    private val to: UpdateProfileTitle
+class UpdateProfileTitleCloseClickListener(
+    private val activity: UpdateProfileTitle
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // RESULT_CANCELED is set before leaving, so the caller sees no change.
-        to.setResult(Activity.RESULT_CANCELED)
-        to.onBackPressed()
+        activity.setResult(Activity.RESULT_CANCELED)
+        activity.onBackPressed()
     }
 
 }

@@ -8,14 +8,14 @@ import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.Singleton
 import com.zalroro.contractors.utils.showSnackbar
 
-class UpdateProfileTitleOnCreate3(
-    private val to: UpdateProfileTitle
+class UpdateProfileTitleSaveClickListener(
+    private val activity: UpdateProfileTitle
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val et_title = to.findViewById<EditText>(R.id.et_title)
+        val et_title = activity.findViewById<EditText>(R.id.et_title)
         // A title of only whitespace counts as empty, so no request is sent.
         if (TextUtils.isEmpty(et_title.text.toString().trim())) {
-            showSnackbar(to.view, "Please enter Title")
+            showSnackbar(activity.view, "Please enter Title")
 
         } else {
             // The stored description is sent back unchanged alongside the new title, so both
@@ -25,11 +25,11 @@ class UpdateProfileTitleOnCreate3(
                 "profileDescription",
                 Singleton.instance.profileResponse.profileDescription
             )
-            val et_title = to.findViewById<EditText>(R.id.et_title)
+            val et_title = activity.findViewById<EditText>(R.id.et_title)
             jsonObject.addProperty("profileTitle", et_title.text.toString().trim())
             // Progress dialog stays visible until a result observer dismisses it.
-            to.dialog.show()
-            to.profileViewModel.callProfileSummaryPostApi(jsonObject)
+            activity.dialog.show()
+            activity.profileViewModel.callProfileSummaryPostApi(jsonObject)
 
         }
     }
