@@ -47,9 +47,9 @@ class UpdateTravelDistanceActivity : AppCompatActivity() {
         isWillingRelocate = intent.getBooleanExtra("is_willing_relocate", false)
         selectedStateId = intent.getStringExtra("relocate_state") ?: ""
 
-        profileViewModel.getProfileUpdateTravelDistanceData().observe(this, UpdateTravelDistanceActivityOnCreate4(this))
-        profileViewModel.getApiErrorData().observe(this, UpdateTravelDistanceActivityOnCreate5(this))
-        prelimViewModel.getApiErrorData().observe(this, UpdateTravelDistanceActivityOnCreate6(this))
+        profileViewModel.getProfileUpdateTravelDistanceData().observe(this, UpdateTravelDistanceActivityUpdateObserver(this))
+        profileViewModel.getApiErrorData().observe(this, UpdateTravelDistanceActivityErrorObserver(this))
+        prelimViewModel.getApiErrorData().observe(this, UpdateTravelDistanceActivityErrorObserver(this))
         // The states to relocate to, and the name of the one the profile holds.
         prelimViewModel.getStatesData().observe(this, Observer {
             dialog.dismiss()
@@ -62,11 +62,11 @@ class UpdateTravelDistanceActivity : AppCompatActivity() {
         })
 
         val seekBar = findViewById<SeekBar>(R.id.seekbar_travel_distance)
-        seekBar.setOnSeekBarChangeListener(UpdateTravelDistanceActivityOnCreate1(this))
-        findViewById<RadioGroup>(R.id.rg_travel_relocate).setOnCheckedChangeListener(UpdateTravelDistanceActivityOnCreate2(this))
-        findViewById<View>(R.id.et_relocate_state).setOnClickListener(UpdateTravelDistanceActivityOnCreate3(this))
-        findViewById<View>(R.id.btn_save).setOnClickListener(UpdateTravelDistanceActivityOnCreate7(this))
-        findViewById<View>(R.id.iv_close).setOnClickListener(UpdateTravelDistanceActivityOnCreate8(this))
+        seekBar.setOnSeekBarChangeListener(UpdateTravelDistanceActivitySeekListener(this))
+        findViewById<RadioGroup>(R.id.rg_travel_relocate).setOnCheckedChangeListener(UpdateTravelDistanceActivityRelocationCheckListener(this))
+        findViewById<View>(R.id.et_relocate_state).setOnClickListener(UpdateTravelDistanceActivityStateClickListener(this))
+        findViewById<View>(R.id.btn_save).setOnClickListener(UpdateTravelDistanceActivitySaveClickListener(this))
+        findViewById<View>(R.id.iv_close).setOnClickListener(UpdateTravelDistanceActivityCloseClickListener(this))
 
         findViewById<TextView>(R.id.tv_distance).text = "$travelDistance miles"
         seekBar.progress = (travelDistance - MIN) / STEP

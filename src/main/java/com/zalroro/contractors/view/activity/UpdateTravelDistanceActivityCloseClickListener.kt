@@ -2,11 +2,11 @@ package com.zalroro.contractors.view.activity
 
 import android.view.View
 
-class UpdateTravelDistanceActivityOnCreate8(
-    private val to: UpdateTravelDistanceActivity
+class UpdateTravelDistanceActivityCloseClickListener(
+    private val activity: UpdateTravelDistanceActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        to.finish()
+        activity.finish()
 
     }
 

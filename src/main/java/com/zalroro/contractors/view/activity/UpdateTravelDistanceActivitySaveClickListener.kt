@@ -7,15 +7,15 @@ import com.google.gson.JsonObject
 import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.showSnackbar
 
-class UpdateTravelDistanceActivityOnCreate7(
-    private val to: UpdateTravelDistanceActivity
+class UpdateTravelDistanceActivitySaveClickListener(
+    private val activity: UpdateTravelDistanceActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (to.isWillingRelocate) {
-            val et_relocate_state = to.findViewById<EditText>(R.id.et_relocate_state)
+        if (activity.isWillingRelocate) {
+            val et_relocate_state = activity.findViewById<EditText>(R.id.et_relocate_state)
             if (TextUtils.isEmpty(et_relocate_state.text.toString())) {
-                if (!to.isWillingRelocate) {
-                    showSnackbar(to.view, to.getString(R.string.please_select_state))
+                if (!activity.isWillingRelocate) {
+                    showSnackbar(activity.view, activity.getString(R.string.please_select_state))
 
                     return
                 }
@@ -23,29 +23,29 @@ class UpdateTravelDistanceActivityOnCreate7(
             }
         }
         // A state is required when the user is willing to relocate
-        if (to.isWillingRelocate) {
-            val et_relocate_state = to.findViewById<EditText>(R.id.et_relocate_state)
+        if (activity.isWillingRelocate) {
+            val et_relocate_state = activity.findViewById<EditText>(R.id.et_relocate_state)
             if (TextUtils.isEmpty(et_relocate_state.text.toString())) {
-                showSnackbar(to.view, to.getString(R.string.please_select_state))
+                showSnackbar(activity.view, activity.getString(R.string.please_select_state))
 
                 return
             }
         }
         val jsonObject = JsonObject()
         // travelDistance holds the miles value last shown on the seekbar label.
-        jsonObject.addProperty("travelDistance", to.travelDistance)
-        jsonObject.addProperty("isWillingRelocate", to.isWillingRelocate)
+        jsonObject.addProperty("travelDistance", activity.travelDistance)
+        jsonObject.addProperty("isWillingRelocate", activity.isWillingRelocate)
         // When not relocating, relocateState is sent as an empty string rather than omitted, so
         // the field is always present.
-        if (to.isWillingRelocate) {
+        if (activity.isWillingRelocate) {
             // selectedStateId is sent, not the field text; the text only gates the required-state
             // check.
-            jsonObject.addProperty("relocateState", to.selectedStateId)
+            jsonObject.addProperty("relocateState", activity.selectedStateId)
         } else
             jsonObject.addProperty("relocateState", "")
-        to.dialog.show()
+        activity.dialog.show()
 
-        to.profileViewModel.callProfileUpdateTravelDistanceApi(jsonObject)
+        activity.profileViewModel.callProfileUpdateTravelDistanceApi(jsonObject)
 
     }
 

@@ -4,15 +4,15 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.zalroro.contractors.R
 
-class UpdateTravelDistanceActivityOnCreate1(
-    private val to: UpdateTravelDistanceActivity
+class UpdateTravelDistanceActivitySeekListener(
+    private val activity: UpdateTravelDistanceActivity
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekbar: SeekBar, progress: Int, fromUser: Boolean) {
 
         // Maps seekbar position to miles: if MIN were 10 and STEP 5, progress 3 gives 25.
-        to.travelDistance = (to.MIN) + progress * to.STEP
-        val tv_distance = to.findViewById<TextView>(R.id.tv_distance)
-        tv_distance.text = "${to.travelDistance} miles"
+        activity.travelDistance = (activity.MIN) + progress * activity.STEP
+        val tv_distance = activity.findViewById<TextView>(R.id.tv_distance)
+        tv_distance.text = "${activity.travelDistance} miles"
 
     }
 

@@ -7,24 +7,24 @@ import androidx.lifecycle.Observer
 import com.zalroro.contractors.model.profile.UpdateDataResponse
 import com.zalroro.contractors.utils.showSnackbar
 
-class UpdateTravelDistanceActivityOnCreate4(
-    private val to: UpdateTravelDistanceActivity
+class UpdateTravelDistanceActivityUpdateObserver(
+    private val activity: UpdateTravelDistanceActivity
 ) : Observer<UpdateDataResponse> {
     override fun onChanged(model: UpdateDataResponse?) {
-        to.dialog.dismiss()
+        activity.dialog.dismiss()
 
         // The response must be non-null. On isError the server message is shown and the screen
         // stays open for another attempt.
         if (model!!.isError) {
-            showSnackbar(to.view, model.message)
+            showSnackbar(activity.view, model.message)
         } else {
             // RESULT_OK is set before the delayed finish, so the caller receives it even if the
             // user leaves during the delay.
-            to.setResult(Activity.RESULT_OK)
-            showSnackbar(to.view, "Updated Successfully")
+            activity.setResult(Activity.RESULT_OK)
+            showSnackbar(activity.view, "Updated Successfully")
             // Leave the screen once the snackbar has had time to show
             Handler(Looper.getMainLooper()).postDelayed({
-                to.finish()
+                activity.finish()
             }, 2000)
         }
 
