@@ -13,18 +13,18 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class StartDateSetListener(private val activity: CertificationsActivity, private val cal: Ref.ObjectRef<Calendar>) : DatePickerDialog.OnDateSetListener {
-    override fun onDateSet(picker: DatePicker, i: Int, i1: Int, i2: Int) {
-        cal.element.set(Calendar.YEAR, i)
-        cal.element.set(Calendar.MONTH, i1)
-        cal.element.set(Calendar.DAY_OF_MONTH, i2)
+    override fun onDateSet(picker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        cal.element.set(Calendar.YEAR, year)
+        cal.element.set(Calendar.MONTH, month)
+        cal.element.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
         // startDate and sDate are stored before the check below, so a rejected date still stays in
         // them.
         activity.startDate = cal.element.time
 
-        val startDatadd = SimpleDateFormat(activity.apiFormat)
-        val startDat = startDatadd.format(activity.startDate)
-        activity.sDate = startDat
+        val apiDateFormat = SimpleDateFormat(activity.apiFormat)
+        val apiStartDate = apiDateFormat.format(activity.startDate)
+        activity.sDate = apiStartDate
 
         Log.d("startDatadd", activity.sDate)
 
@@ -34,8 +34,8 @@ class StartDateSetListener(private val activity: CertificationsActivity, private
             Toast.makeText(activity, "Invalid date", Toast.LENGTH_LONG).show()
             activity.findViewById<EditText>(R.id.et_start_date).setText("")
         } else {
-            val sdf1 = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-            activity.findViewById<EditText>(R.id.et_start_date).setText(sdf1.format(cal.element.time))
+            val displayFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+            activity.findViewById<EditText>(R.id.et_start_date).setText(displayFormat.format(cal.element.time))
             // The expiry field is enabled only on this accepted path.
             activity.findViewById<EditText>(R.id.et_expiry_date).isEnabled = true
         }
