@@ -54,26 +54,26 @@ class SaveClickListener(private val activity: EmploymentActivity) : View.OnClick
         } else {
             // The body uses the sDate and eDate API strings, not the displayed "MMM yyyy" text.
             // The end date is not required, so toDate carries whatever eDate holds.
-            val contractorId = JsonObject()
-            contractorId.addProperty("employerName", activity.findViewById<EditText>(R.id.et_school_name).text.toString().trim())
-            contractorId.addProperty("jobtitle", activity.findViewById<EditText>(R.id.et_job_title).text.toString().trim())
-            contractorId.addProperty("fromDate", activity.sDate)
-            contractorId.addProperty("toDate", activity.eDate)
-            val objS: LookupsCountries? = activity.getUSCountry("United States")
-            // If getUSCountry returns null, objS?.key is null and Gson stores countryID as JSON
+            val employment = JsonObject()
+            employment.addProperty("employerName", activity.findViewById<EditText>(R.id.et_school_name).text.toString().trim())
+            employment.addProperty("jobtitle", activity.findViewById<EditText>(R.id.et_job_title).text.toString().trim())
+            employment.addProperty("fromDate", activity.sDate)
+            employment.addProperty("toDate", activity.eDate)
+            val country: LookupsCountries? = activity.getUSCountry("United States")
+            // If getUSCountry returns null, country?.key is null and Gson stores countryID as JSON
             // null.
-            contractorId.addProperty("countryID", objS?.key)
-            contractorId.addProperty("provinceID", activity.stateId)
-            contractorId.addProperty(
+            employment.addProperty("countryID", country?.key)
+            employment.addProperty("provinceID", activity.stateId)
+            employment.addProperty(
                 "city",
                 activity.findViewById<EditText>(R.id.et_city).text.toString().trim())
-            contractorId.addProperty(
+            employment.addProperty(
                 "notes",
                 activity.findViewById<EditText>(R.id.et_desc).text.toString().trim())
             // The progress dialog is shown before the call. EmploymentSavedObserver or
             // EmploymentErrorObserver dismisses it.
             activity.dialog.show()
-            activity.save(contractorId)
+            activity.save(employment)
         }
     }
 }
