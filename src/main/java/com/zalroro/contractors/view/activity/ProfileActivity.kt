@@ -187,7 +187,7 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
 
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
         // The download manager is another app: its broadcast must be let in.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(downloadCompleteReceiver, filter, Context.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(downloadCompleteReceiver, filter, Context.RECEIVER_EXPORTED)
         else registerReceiver(downloadCompleteReceiver, filter)
 
         dialog.show()
