@@ -54,7 +54,6 @@ internal class ProfileGetResponseObserver(val activity: LadderProfileActivity) :
                     activity.findViewById(R.id.tv_travel_value)
                 txtViewTravelDistance.text = profileResponse.travelDistance.toString() + " miles"
             }
-            val designation = profileResponse.profileTitle
             val txtDesignation: TextView = activity.findViewById(R.id.tv_designation)
             txtDesignation.text = activity.profileResponse.profileTitle
 

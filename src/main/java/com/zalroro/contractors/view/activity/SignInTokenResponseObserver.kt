@@ -2,7 +2,6 @@ package com.zalroro.contractors.view.activity
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.utils.PrefUtils
@@ -22,8 +21,6 @@ class SignInTokenResponseObserver(val activity: SignInActivity) : Observer<SignI
             // Registers this device for push under the stored Firebase key, as a contractor.
             jsonObject.addProperty("platform", "fcm")
             jsonObject.addProperty("deviceToken", PrefUtils.getFirebaseKey(activity))
-            JsonArray().add("1234")
-
             jsonObject.addProperty("userType", "Contractor")
             activity.authViewModel.callRegisterDevice(jsonObject)
             PrefUtils.storeToken(activity, signInTokenResponse.result.accessToken.token)

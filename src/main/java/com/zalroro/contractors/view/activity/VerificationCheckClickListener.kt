@@ -37,7 +37,6 @@ internal class VerificationCheckClickListener(private val activity: LadderProfil
             "acceptAgreementDocumentID ",
             activity.profileResponse.acceptAgreementDocumentID
         )
-        activity.profileResponse.profileImageID
         intent.putExtra("profile_image_status", activity.profileResponse.profileImageID)
         // The result returns under the profile image request code.
         activity.startActivityForResult(
