@@ -7,7 +7,7 @@ import com.zalroro.contractors.utils.PrefUtils
 
 class SignInCredentialsObserver(private val activity: SignInActivity) : Observer<Credentials> {
     override fun onChanged(credentials: Credentials) {
-        if (credentials?.accessToken != null && credentials?.accessToken != null) {
+        if (credentials.accessToken != null) {
 
             val jsonObject = JsonObject()
             // The token sent is the stored id token from PrefUtils, not a field of the incoming
