@@ -156,10 +156,9 @@ class ProfessionalInformationActivity2SubmitClickListener(private val activity: 
             profileObject.addProperty("lossTypeExpertiseID", lossTypeExpertiseID)
 
 
-            val contractorType1 = PrefUtils.getContractorType(activity)!!
             // "CTAD" sends designation keys and no equipmentsView. Other types send equipmentsView
             // and an empty designation string.
-            if (contractorType1 == "CTAD") {
+            if (contractorType == "CTAD") {
                 var insuranceDesignationTypeID = ""
                 for (insuranceDesignationType in activity.insuranceDesignationList) {
                     if (insuranceDesignationType.isChecked) {
@@ -239,9 +238,8 @@ class ProfessionalInformationActivity2SubmitClickListener(private val activity: 
             val languageObject = JsonObject()
             // Only the first language type is sent. This throws if languageTypeList is empty.
             languageObject.addProperty("languageTypeID", activity.languageTypeList[0].key)
-            val languageValue1 = activity.findViewById<View>(R.id.tv_language_value) as TextView
             // isSpeak is true only when the text is exactly "Yes".
-            if (languageValue1.text == "Yes") {
+            if (languageValue.text == "Yes") {
                 languageObject.addProperty("isSpeak", true)
             } else {
                 languageObject.addProperty("isSpeak", false)
