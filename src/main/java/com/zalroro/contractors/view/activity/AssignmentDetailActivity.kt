@@ -31,7 +31,7 @@ class AssignmentDetailActivity : AppCompatActivity() {
         findViewById<View>(R.id.iv_back).setOnClickListener { onBackPressed() }
 
         schemaViewModel = ViewModelProviders.of(this).get(SchemaViewModel::class.java)
-        schemaViewModel.getSchemaData().observe(this, `AssignmentDetailActivity$1`(this))
+        schemaViewModel.getSchemaData().observe(this, AssignmentDetailSchemaObserver(this))
         schemaViewModel.errorData.observe(this, Observer {
             dialog.dismiss()
             if (it == "No Internet Connection") showNoInternetDialog(this) else showSnackbar(view, it ?: "")

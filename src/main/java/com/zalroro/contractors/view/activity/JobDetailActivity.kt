@@ -70,12 +70,12 @@ class JobDetailActivity : AppCompatActivity() {
         schemaViewModel = ViewModelProviders.of(this).get(SchemaViewModel::class.java)
         assignmentViewModel = ViewModelProviders.of(this).get(AssignmentViewModel::class.java)
 
-        jobsViewModel.getApplyJobData().observe(this, `JobDetailActivity$1`(this))
-        findViewById<View>(R.id.rl_job_summary).setOnClickListener(`JobDetailActivity$2`(this))
-        schemaViewModel.getSchemaData().observe(this, `JobDetailActivity$3`(this))
-        findViewById<View>(R.id.iv_back).setOnClickListener(`JobDetailActivity$4`(this))
-        findViewById<View>(R.id.btn_accept).setOnClickListener(`JobDetailActivity$5`(this))
-        findViewById<View>(R.id.btn_cancel).setOnClickListener(`JobDetailActivity$6`(this))
+        jobsViewModel.getApplyJobData().observe(this, ApplyJobResponseObserver(this))
+        findViewById<View>(R.id.rl_job_summary).setOnClickListener(JobSummaryToggleClickListener(this))
+        schemaViewModel.getSchemaData().observe(this, JobDetailSchemaObserver(this))
+        findViewById<View>(R.id.iv_back).setOnClickListener(JobDetailBackClickListener(this))
+        findViewById<View>(R.id.btn_accept).setOnClickListener(JobDetailAcceptClickListener(this))
+        findViewById<View>(R.id.btn_cancel).setOnClickListener(JobDetailCancelClickListener(this))
         jobsViewModel.getApiErrorData().observe(this, Observer { showError(it) })
         schemaViewModel.errorData.observe(this, Observer { showError(it) })
 

@@ -13,12 +13,12 @@ import com.zalroro.contractors.model.schema.SchemaResponse;
 
 import java.util.ArrayList;
 
-class AssignmentDetailActivity$1
+class AssignmentDetailSchemaObserver
   implements Observer<SchemaResponse>
 {
   final AssignmentDetailActivity activity;
 
-  AssignmentDetailActivity$1(AssignmentDetailActivity activity)
+  AssignmentDetailSchemaObserver(AssignmentDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zalroro.contractors.R;
 
-class JobDetailActivity$2
+class JobSummaryToggleClickListener
   implements View.OnClickListener
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$2(JobDetailActivity activity)
+  JobSummaryToggleClickListener(JobDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -2,12 +2,12 @@ package com.zalroro.contractors.view.activity;
 
 import android.view.View;
 
-class JobDetailActivity$4
+class JobDetailBackClickListener
   implements View.OnClickListener
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$4(JobDetailActivity activity)
+  JobDetailBackClickListener(JobDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -13,12 +13,12 @@ import com.zalroro.contractors.model.schema.SchemaResponse;
 
 import java.util.ArrayList;
 
-class JobDetailActivity$3
+class JobDetailSchemaObserver
   implements Observer<SchemaResponse>
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$3(JobDetailActivity activity)
+  JobDetailSchemaObserver(JobDetailActivity activity)
   {
     this.activity = activity;
   }

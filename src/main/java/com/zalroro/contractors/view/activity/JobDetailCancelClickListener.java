@@ -2,12 +2,12 @@ package com.zalroro.contractors.view.activity;
 
 import android.view.View;
 
-class JobDetailActivity$6
+class JobDetailCancelClickListener
   implements View.OnClickListener
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$6(JobDetailActivity activity)
+  JobDetailCancelClickListener(JobDetailActivity activity)
   {
     this.activity = activity;
   }

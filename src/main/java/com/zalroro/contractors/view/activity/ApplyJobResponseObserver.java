@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer;
 import com.zalroro.contractors.model.job.ApplyJobResponse;
 import com.zalroro.contractors.utils.UtilsKt;
 
-class JobDetailActivity$1
+class ApplyJobResponseObserver
   implements Observer<ApplyJobResponse>
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$1(JobDetailActivity activity)
+  ApplyJobResponseObserver(JobDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -24,6 +24,6 @@ class JobDetailActivity$1
     this.activity.dialog.dismiss();
     UtilsKt.showSnackbar(this.activity.findViewById(android.R.id.content), response.getMessage());
     // The two-second delay leaves the snackbar visible before the screen closes.
-    new Handler().postDelayed(new JobDetailActivity$1$1(this), 2000L);
+    new Handler().postDelayed(new ApplyJobBackPressRunnable(this), 2000L);
   }
 }

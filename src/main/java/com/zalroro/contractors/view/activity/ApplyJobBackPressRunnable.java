@@ -1,11 +1,11 @@
 package com.zalroro.contractors.view.activity;
 
-class JobDetailActivity$1$1
+class ApplyJobBackPressRunnable
   implements Runnable
 {
-  final JobDetailActivity$1 applyObserver;
+  final ApplyJobResponseObserver applyObserver;
 
-  JobDetailActivity$1$1(JobDetailActivity$1 applyObserver)
+  ApplyJobBackPressRunnable(ApplyJobResponseObserver applyObserver)
   {
     this.applyObserver = applyObserver;
   }

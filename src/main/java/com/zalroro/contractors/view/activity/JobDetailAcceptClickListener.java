@@ -2,12 +2,12 @@ package com.zalroro.contractors.view.activity;
 
 import android.view.View;
 
-class JobDetailActivity$5
+class JobDetailAcceptClickListener
   implements View.OnClickListener
 {
   final JobDetailActivity activity;
 
-  JobDetailActivity$5(JobDetailActivity activity)
+  JobDetailAcceptClickListener(JobDetailActivity activity)
   {
     this.activity = activity;
   }
