@@ -17,18 +17,17 @@ class JobSummaryToggleClickListener
   @Override
   public void onClick(View view)
   {
-    // 8 is View.GONE. Both sections collapse only when both are not gone, and an INVISIBLE one
-    // counts as shown.
-    if ((this.activity.ll_property_type.getVisibility() != 8) && (this.activity.ll_requirement_type.getVisibility() != 8))
+    // Both sections collapse only when both are not gone, and an INVISIBLE one counts as shown.
+    if ((this.activity.ll_property_type.getVisibility() != View.GONE) && (this.activity.ll_requirement_type.getVisibility() != View.GONE))
     {
-      this.activity.ll_property_type.setVisibility(8);
-      this.activity.ll_requirement_type.setVisibility(8);
+      this.activity.ll_property_type.setVisibility(View.GONE);
+      this.activity.ll_requirement_type.setVisibility(View.GONE);
       this.activity.iv_arrow_job.setImageResource(R.drawable.down_arrow);
       return;
     }
-    // 0 is View.VISIBLE. Any mixed state expands both sections and flips the arrow up.
-    this.activity.ll_property_type.setVisibility(0);
-    this.activity.ll_requirement_type.setVisibility(0);
+    // Any mixed state expands both sections and flips the arrow up.
+    this.activity.ll_property_type.setVisibility(View.VISIBLE);
+    this.activity.ll_requirement_type.setVisibility(View.VISIBLE);
     this.activity.iv_arrow_job.setImageResource(R.drawable.up_arrow);
   }
 }
