@@ -30,9 +30,8 @@ class AssignmentDetailSchemaObserver
     activity.dialog.dismiss();
     Schema schema = response.getSchema();
     ArrayList<FormDataItem> formData = response.getFormData();
-    response.getCustomData();
     // Only the first schema version is read.
-    SchemaModel model = (SchemaModel) schema.getData().getSchemaManyVersions().get(0);
+    SchemaModel model = schema.getData().getSchemaManyVersions().get(0);
     ArrayList<FieldsItem> fields = (ArrayList) model.getFields();
     ArrayList<GroupsItem> groups = (ArrayList) model.getGroups();
 
@@ -111,7 +110,7 @@ class AssignmentDetailSchemaObserver
         {
           for (int k = 0; k < field.getContexts().size(); k++)
           {
-            ContextsItem context = (ContextsItem) field.getContexts().get(k);
+            ContextsItem context = field.getContexts().get(k);
             if (context.getEnvironment().equals("looker-app") && context.getRender().equals("read-only"))
             {
               // The field is added once for each matching context entry.

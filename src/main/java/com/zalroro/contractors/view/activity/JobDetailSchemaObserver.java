@@ -2,7 +2,6 @@ package com.zalroro.contractors.view.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.zalroro.contractors.model.schema.ContextsItem;
 import com.zalroro.contractors.model.schema.FieldsItem;
 import com.zalroro.contractors.model.schema.FormDataItem;
 import com.zalroro.contractors.model.schema.GroupsItem;
@@ -31,7 +30,7 @@ class JobDetailSchemaObserver
     ArrayList<FormDataItem> formData = response.getFormData();
     ArrayList<FormDataItem> customData = response.getCustomData();
     // Only the first schema version is read.
-    SchemaModel model = (SchemaModel) schema.getData().getSchemaManyVersions().get(0);
+    SchemaModel model = schema.getData().getSchemaManyVersions().get(0);
     ArrayList<FieldsItem> fields = (ArrayList) model.getFields();
     ArrayList<GroupsItem> groups = (ArrayList) model.getGroups();
 
@@ -123,9 +122,9 @@ class JobDetailSchemaObserver
           {
             // This depends on the fill loop above having run first. An empty-string default still
             // passes the null check.
-            if (((ContextsItem) field.getContexts().get(k)).getEnvironment().equals("wgl-csr")
+            if (field.getContexts().get(k).getEnvironment().equals("wgl-csr")
                 && field.getDefaultValue() != null
-                && ((ContextsItem) field.getContexts().get(k)).getRender().equals("read-only"))
+                && field.getContexts().get(k).getRender().equals("read-only"))
             {
               // The field is added once for each matching context entry.
               field.setReadType(true);
