@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.util.Base64
+import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -105,10 +106,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         findViewById<CircleImageView>(R.id.header_profile_image).setOnClickListener {
             val drawer: DrawerLayout = findViewById(R.id.drawer_layout)
-            if (!drawerLayout.isDrawerOpen(3)) {
-                drawerLayout.openDrawer(3)
+            if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.openDrawer(Gravity.LEFT)
             } else {
-                drawer.closeDrawer(5)
+                drawer.closeDrawer(Gravity.RIGHT)
             }
         }
         findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
