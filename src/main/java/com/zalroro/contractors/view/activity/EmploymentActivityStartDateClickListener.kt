@@ -14,11 +14,11 @@ import java.util.Calendar
 class EmploymentActivityStartDateClickListener(val activity: EmploymentActivity, val cal: Calendar, val year: Int, val mnth: Int, val day: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val datePicker= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, StartDatePickedListener(this), year, mnth, day)
-        val datePickerDialog=datePicker.datePicker
+        val dialog= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, StartDatePickedListener(this), year, mnth, day)
+        val datePicker=dialog.datePicker
 
         // Hide the day spinner so only month and year can be picked
-        val day: View = datePickerDialog.findViewById(
+        val daySpinner: View = datePicker.findViewById(
             Resources.getSystem().getIdentifier(
                 "android:id/day",
                 null,
@@ -26,12 +26,12 @@ class EmploymentActivityStartDateClickListener(val activity: EmploymentActivity,
             )
         )
         // Only the day spinner is hidden; the picker still keeps its day within the picked month.
-        day.visibility = View.GONE
-        datePicker.show()
+        daySpinner.visibility = View.GONE
+        dialog.show()
 
         // End-date clicks are wired up here, so the end picker shares this listener's cal and
         // starting year, mnth and day.
-        val tv_start_date = activity.findViewById<EditText>(R.id.et_end_date)
-        tv_start_date.setOnClickListener(EndDateClickListener(this))
+        val etEndDate = activity.findViewById<EditText>(R.id.et_end_date)
+        etEndDate.setOnClickListener(EndDateClickListener(this))
     }
 }

@@ -21,7 +21,7 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
 
     override fun onClick(v: View?) {
         val activity=parent.activity
-        val datePicker= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, object :
+        val dialog= DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, object :
             DatePickerDialog.OnDateSetListener {
             override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
                 // The day is the picker's own, kept within the picked month, so a shorter month
@@ -69,17 +69,17 @@ class EndDateClickListener(private val parent: EmploymentActivityStartDateClickL
             }
         }, parent.year, parent.mnth, parent.day)
 
-        val datePickerDialog = datePicker.datePicker
+        val datePicker = dialog.datePicker
 
         // Hide the day spinner so only month and year can be picked
-        val day: View = datePickerDialog.findViewById(
+        val daySpinner: View = datePicker.findViewById(
             Resources.getSystem().getIdentifier(
                 "android:id/day",
                 null,
                 null
             )
         )
-        day.visibility = View.GONE
-        datePicker.show()
+        daySpinner.visibility = View.GONE
+        dialog.show()
     }
 }
