@@ -10,21 +10,21 @@ import java.util.Locale
 
 class ExpiryDateSetListener(private val clickListener: ExpiryDateClickListener) : DatePickerDialog.OnDateSetListener {
     /**
-     * i is the year, i1 the zero-based month, i2 the day.
+     * month is zero-based.
      */
-    override fun onDateSet(picker: DatePicker, i: Int, i1: Int, i2: Int) {
-        clickListener.calendar[Calendar.YEAR] = i
-        clickListener.calendar[Calendar.MONTH] = i1
-        clickListener.calendar[Calendar.DAY_OF_MONTH] = i2
+    override fun onDateSet(picker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        clickListener.calendar[Calendar.YEAR] = year
+        clickListener.calendar[Calendar.MONTH] = month
+        clickListener.calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
 
         // Fixed US display format: month index 0, day 9 shows as 01/09/yyyy.
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-        val eDatee1 = sdf.format(clickListener.calendar.time)
-        clickListener.activity.findViewById<EditText>(R.id.et_expiry_date).setText(eDatee1)
+        val displayDate = sdf.format(clickListener.calendar.time)
+        clickListener.activity.findViewById<EditText>(R.id.et_expiry_date).setText(displayDate)
 
         // The API value uses apiFormat in the default locale, separate from the displayed text.
         val sdf2 = SimpleDateFormat(clickListener.activity.apiFormat)
-        val eDatee = sdf2.format(clickListener.calendar.time)
-        clickListener.activity.eDate = eDatee
+        val apiDate = sdf2.format(clickListener.calendar.time)
+        clickListener.activity.eDate = apiDate
     }
 }
