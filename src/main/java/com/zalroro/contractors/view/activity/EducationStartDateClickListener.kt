@@ -3,7 +3,6 @@ package com.zalroro.contractors.view.activity
 import android.app.DatePickerDialog
 import android.content.res.Resources
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import com.zalroro.contractors.R
@@ -41,7 +40,7 @@ internal class EducationStartDateClickListener(private val activity: EducationAc
             }
         }, year, month, day)
         // Hide the day spinner so only month and year can be picked
-        (fajrFromDatePicker.datePicker as ViewGroup).findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
+        fajrFromDatePicker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
         fajrFromDatePicker.show()
         // The end-date listener is re-attached every time the start picker opens.
         activity.findViewById<EditText>(R.id.et_end_date).setOnClickListener { v1 ->
@@ -68,7 +67,7 @@ internal class EducationStartDateClickListener(private val activity: EducationAc
                     activity.findViewById<EditText>(R.id.et_end_date).setText(sdf1.format(activity.endDate!!))
                 }
             }, year, month, day)
-            (fajrFromDatePicker1.datePicker as ViewGroup).findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
+            fajrFromDatePicker1.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
             fajrFromDatePicker1.show()
         }
     }

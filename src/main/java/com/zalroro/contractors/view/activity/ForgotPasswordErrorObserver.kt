@@ -8,7 +8,7 @@ class ForgotPasswordErrorObserver(private val activity: ForgotPasswordActivity) 
     override fun onChanged(response: String?) {
         // Dismisses the progress dialog first. A null message throws.
         activity.dialog.dismiss()
-        showSnackbar(activity.view, response!!.toString())
+        showSnackbar(activity.view, response!!)
     }
 
 }
