@@ -9,7 +9,6 @@ internal class AlertDialogCloseListener(private val builder: Ref.ObjectRef<Alert
     override fun onClick(di: DialogInterface?, i: Int) {
         // di and i are ignored. This creates a new dialog from the builder held in the Ref and
         // dismisses that instance.
-        val alertDialog: AlertDialog = builder.element.create()
-        alertDialog.dismiss()
+        builder.element.create().dismiss()
     }
 }

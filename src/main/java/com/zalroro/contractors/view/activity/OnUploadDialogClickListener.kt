@@ -13,8 +13,8 @@ class OnUploadDialogClickListener(private val activity: ProfileVerificationCheck
         if (activity.checkAndRequestPermissions()) {
             activity.uploadPituredialog()
         } else {
-            val view1 = activity.findViewById<View>(android.R.id.content)
-            view1.showSnackbar("Please Allow Required Permission")
+            val view = activity.findViewById<View>(android.R.id.content)
+            view.showSnackbar("Please Allow Required Permission")
         }
     }
 }
