@@ -18,7 +18,7 @@ import java.util.Locale
  */
 internal class EducationStartDateClickListener(private val activity: EducationActivity, private val calendar: Calendar, private val year: Int, private val month: Int, private val day: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        val fajrFromDatePicker = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
+        val startDatePicker = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
             calendar.set(Calendar.YEAR, year)
             // The picker's own day, which it keeps within the picked month, goes with the year and
             // month, so a shorter month does not roll over into the next.
@@ -40,11 +40,11 @@ internal class EducationStartDateClickListener(private val activity: EducationAc
             }
         }, year, month, day)
         // Hide the day spinner so only month and year can be picked
-        fajrFromDatePicker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
-        fajrFromDatePicker.show()
+        startDatePicker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
+        startDatePicker.show()
         // The end-date listener is re-attached every time the start picker opens.
         activity.findViewById<EditText>(R.id.et_end_date).setOnClickListener { v1 ->
-            val fajrFromDatePicker1 = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
+            val endDatePicker = DatePickerDialog(activity, android.R.style.Theme_Holo_Dialog, { _, year, monthOfYear, dayOfMonth ->
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, monthOfYear)
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
@@ -67,8 +67,8 @@ internal class EducationStartDateClickListener(private val activity: EducationAc
                     activity.findViewById<EditText>(R.id.et_end_date).setText(sdf1.format(activity.endDate!!))
                 }
             }, year, month, day)
-            fajrFromDatePicker1.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
-            fajrFromDatePicker1.show()
+            endDatePicker.datePicker.findViewById<View>(Resources.getSystem().getIdentifier("android:id/day", null, null)).visibility = View.GONE
+            endDatePicker.show()
         }
     }
 }
