@@ -10,8 +10,8 @@ class ComposeMessageAddClientCheckListener(private val activity: ComposeMessageA
     override fun onClick(v: View?) {
         // The checkbox is read on each click, so isAddClient always mirrors the box after a
         // toggle.
-        val cbSave = activity.findViewById<CheckBox>(R.id.checkBox_compose)
-        if (cbSave.isChecked) {
+        val cbAddClient = activity.findViewById<CheckBox>(R.id.checkBox_compose)
+        if (cbAddClient.isChecked) {
             activity.isAddClient = true
         } else {
             activity.isAddClient = false
