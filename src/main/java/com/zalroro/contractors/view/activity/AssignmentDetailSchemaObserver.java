@@ -13,12 +13,12 @@ import com.zalroro.contractors.model.schema.SchemaResponse;
 
 import java.util.ArrayList;
 
-class AssignmentDetailActivity$1
+class AssignmentDetailSchemaObserver
   implements Observer<SchemaResponse>
 {
   final AssignmentDetailActivity activity;
 
-  AssignmentDetailActivity$1(AssignmentDetailActivity activity)
+  AssignmentDetailSchemaObserver(AssignmentDetailActivity activity)
   {
     this.activity = activity;
   }
@@ -30,9 +30,8 @@ class AssignmentDetailActivity$1
     activity.dialog.dismiss();
     Schema schema = response.getSchema();
     ArrayList<FormDataItem> formData = response.getFormData();
-    response.getCustomData();
     // Only the first schema version is read.
-    SchemaModel model = (SchemaModel) schema.getData().getSchemaManyVersions().get(0);
+    SchemaModel model = schema.getData().getSchemaManyVersions().get(0);
     ArrayList<FieldsItem> fields = (ArrayList) model.getFields();
     ArrayList<GroupsItem> groups = (ArrayList) model.getGroups();
 
@@ -111,7 +110,7 @@ class AssignmentDetailActivity$1
         {
           for (int k = 0; k < field.getContexts().size(); k++)
           {
-            ContextsItem context = (ContextsItem) field.getContexts().get(k);
+            ContextsItem context = field.getContexts().get(k);
             if (context.getEnvironment().equals("looker-app") && context.getRender().equals("read-only"))
             {
               // The field is added once for each matching context entry.
