@@ -29,6 +29,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import com.zalroro.contractors.model.schema.SchemaDatabase
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.utils.PrefUtils
 
 import java.awt.image.BufferedImage
@@ -52,7 +53,6 @@ import java.time.Duration
 
 import stubs.IdentityApi
 import stubs.StubServer
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Starts the stub server with the given seed and runs the main looper until the app has its answers; reads snackbars

@@ -9,11 +9,11 @@ import com.zalroro.contractors.model.assignment.LookupsTerminateReason
 import com.zalroro.contractors.model.job.AssignmentResponse
 import com.zalroro.contractors.model.profile.UpdateDataResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.utils.PrefUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.zalroro.contractors.networking.ApiClient
 
 class AssignmentRepository(var context: Application)
 {

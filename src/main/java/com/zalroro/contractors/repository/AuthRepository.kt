@@ -24,12 +24,12 @@ import com.zalroro.contractors.model.signIn.RegisterDeviceResponse
 import com.zalroro.contractors.model.signIn.ResendVerificationEmailResponse
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.startPeriodicRefreshTokenTask
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Sign-in, sign-up and password calls to Auth0, and the backend calls of the sign-in screens.

@@ -7,10 +7,10 @@ import com.zalroro.contractors.model.job.ApplyJobResponse
 import com.zalroro.contractors.model.job.GetJobResponse
 import com.zalroro.contractors.model.job.JobLikeDislikeResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.zalroro.contractors.networking.ApiClient
 
 class JobsRepository(var context: Application)
 {

@@ -10,10 +10,10 @@ import com.zalroro.contractors.model.message.MessageSubCategoryType
 import com.zalroro.contractors.model.notification.GetNotificationResponse
 import com.zalroro.contractors.model.profile.UpdateDataResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each call method enqueues one asynchronous request and reports only through its matching

@@ -10,13 +10,12 @@ import com.zalroro.contractors.model.payment.LookupsAccountType
 import com.zalroro.contractors.model.payment.LookupsPersonTaxType
 import com.zalroro.contractors.model.profile.UpdateDataResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.utils.PrefUtils
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each call posts its result to its own LiveData, and every failure, whatever the call, goes to

@@ -27,14 +27,13 @@ import com.zalroro.contractors.model.prelim.PhoneNumberExistResponse
 import com.zalroro.contractors.model.prelim.PrelimGetResponse
 import com.zalroro.contractors.model.prelim.ProfessionalInformationPostResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.utils.PrefUtils
 
 import java.util.ArrayList
 
 import retrofit2.Call
 import retrofit2.Callback
-
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Holds one LiveData per request and fills it from asynchronous Retrofit callbacks. Each request

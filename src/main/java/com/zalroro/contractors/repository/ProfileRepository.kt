@@ -22,6 +22,7 @@ import com.zalroro.contractors.model.profile.ProfileSummaryPostResponse
 import com.zalroro.contractors.model.profile.UpdateDataResponse
 import com.zalroro.contractors.model.profile.WorkPreferencePostResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.uploadfile.FileUploadResponseModel
 import com.zalroro.contractors.uploadfile.ImageUploadResponseModel
 import com.zalroro.contractors.utils.PrefUtils
@@ -35,8 +36,6 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Repository that holds one LiveData per request. Each call method only enqueues and returns at

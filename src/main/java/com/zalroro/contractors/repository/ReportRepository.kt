@@ -6,12 +6,11 @@ import androidx.lifecycle.MutableLiveData
 
 import com.zalroro.contractors.model.report.ReportResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each report kind has its own LiveData, but failures from all three calls share one error

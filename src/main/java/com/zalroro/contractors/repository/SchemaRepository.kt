@@ -10,6 +10,7 @@ import com.zalroro.contractors.model.schema.DeleteImageResponse
 import com.zalroro.contractors.model.schema.SchemaPostResponse
 import com.zalroro.contractors.model.schema.SchemaResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.uploadfile.ImageUploadResponseModel
 
 import okhttp3.MultipartBody
@@ -18,8 +19,6 @@ import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-
-import com.zalroro.contractors.networking.ApiClient
 
 /**
  * Each request posts its result to its own LiveData. Failures from every request go to the one

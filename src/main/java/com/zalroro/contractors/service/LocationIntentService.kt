@@ -10,14 +10,13 @@ import com.google.gson.JsonObject
 import com.zalroro.contractors.AppController
 import com.zalroro.contractors.model.location.LocationResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import com.zalroro.contractors.receiver.LocationReceiver
 import com.zalroro.contractors.utils.PrefUtils
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-
-import com.zalroro.contractors.networking.ApiClient
 
 class LocationIntentService : JobIntentService() {
 

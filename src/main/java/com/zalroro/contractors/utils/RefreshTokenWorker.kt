@@ -7,11 +7,11 @@ import androidx.work.WorkerParameters
 import com.google.gson.JsonObject
 import com.zalroro.contractors.model.signIn.SignInTokenResponse
 import com.zalroro.contractors.networking.ApiCallback
+import com.zalroro.contractors.networking.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.IOException
-import com.zalroro.contractors.networking.ApiClient
 
 class RefreshTokenWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
