@@ -2,13 +2,12 @@ package com.zalroro.contractors.view.activity
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import kotlin.jvm.internal.Ref
 
-internal class AlertDialogCloseListener(private val builder: Ref.ObjectRef<AlertDialog.Builder>) : DialogInterface.OnClickListener
+internal class AlertDialogCloseListener(private val builder: AlertDialog.Builder) : DialogInterface.OnClickListener
 {
     override fun onClick(di: DialogInterface?, i: Int) {
         // di and i are ignored. This creates a new dialog from the builder held in the Ref and
         // dismisses that instance.
-        builder.element.create().dismiss()
+        builder.create().dismiss()
     }
 }

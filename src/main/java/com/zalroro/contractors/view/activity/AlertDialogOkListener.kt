@@ -2,17 +2,16 @@ package com.zalroro.contractors.view.activity
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import kotlin.jvm.internal.Ref
 
 /**
  * The builder is read through the reference at click time, so a value set after construction is
  * used.
  */
-class AlertDialogOkListener(private val builder: Ref.ObjectRef<AlertDialog.Builder>) :
+class AlertDialogOkListener(private val builder: AlertDialog.Builder) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        builder.element.create().dismiss()
+        builder.create().dismiss()
     }
 
 }

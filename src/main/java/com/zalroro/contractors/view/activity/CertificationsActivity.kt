@@ -33,8 +33,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlin.jvm.internal.Ref
-
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -83,7 +81,7 @@ class CertificationsActivity : AppCompatActivity(), ParentCertificateTypeAdapter
         profileViewModel.getApiErrorData().observe(this, ErrorObserver(this))
         profileViewModel.getApiErrorData().observe(this, ProfileErrorObserver(this))
 
-        val cal = Ref.ObjectRef<Calendar>().apply { element = Calendar.getInstance() }
+        val cal = Calendar.getInstance()
         val today = Calendar.getInstance()
         val tomorrow = Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L)
         findViewById<View>(R.id.et_child_certification).setOnClickListener(ChildCertificateClickListener(this))
@@ -99,7 +97,7 @@ class CertificationsActivity : AppCompatActivity(), ParentCertificateTypeAdapter
         findViewById<View>(R.id.btn_delete).visibility = if (isEdit) View.VISIBLE else View.GONE
 
         if (isEdit) {
-            fill(Singleton.instance.certificate, cal.element)
+            fill(Singleton.instance.certificate, cal)
         } else {
             findViewById<View>(R.id.et_parent_certification).setOnClickListener(DialogClickListener(this))
             findViewById<View>(R.id.et_child_certification).visibility = View.GONE
@@ -175,25 +173,23 @@ class CertificationsActivity : AppCompatActivity(), ParentCertificateTypeAdapter
 
     /** What the expiry date is for. */
     fun showAlertDialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = AlertDialog.Builder(this)
-        builder.element.setMessage("Leave the expiry date empty when the certificate does not expire.")
-        builder.element.setNegativeButton("OK", DismissAlertDialogListener(builder))
-        builder.element.show()
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage("Leave the expiry date empty when the certificate does not expire.")
+        builder.setNegativeButton("OK", DismissAlertDialogListener(builder))
+        builder.show()
     }
 
     /** Asks before the certificate (known by its parent type) is deleted. */
     fun showDeleteAlertDialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = AlertDialog.Builder(this)
-        builder.element.setMessage("Are you sure you want to delete this certificate?")
-        builder.element.setPositiveButton("Delete") { _, _ ->
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage("Are you sure you want to delete this certificate?")
+        builder.setPositiveButton("Delete") { _, _ ->
             isDelete = true
             dialog.show()
             profileViewModel.callDeleteCertificationpostApi(JsonObject().apply { addProperty("parentCertificationID", parentCertificationID) })
         }
-        builder.element.setNegativeButton("Cancel", DismissDeleteAlertDialogListener(builder))
-        builder.element.show()
+        builder.setNegativeButton("Cancel", DismissDeleteAlertDialogListener(builder))
+        builder.show()
     }
 
     /** Adds the certificate, or in edit mode replaces the one of its parent type. */

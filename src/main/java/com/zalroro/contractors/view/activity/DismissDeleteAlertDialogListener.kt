@@ -2,11 +2,10 @@ package com.zalroro.contractors.view.activity
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import kotlin.jvm.internal.Ref
 
-class DismissDeleteAlertDialogListener(private val builder: Ref.ObjectRef<AlertDialog.Builder>) : DialogInterface.OnClickListener {
+class DismissDeleteAlertDialogListener(private val builder: AlertDialog.Builder) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         // A button click already closes an AlertDialog by default; this adds no other action.
-        builder.element.create().dismiss()
+        builder.create().dismiss()
     }
 }

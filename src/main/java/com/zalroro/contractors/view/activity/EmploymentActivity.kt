@@ -24,8 +24,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Adds a job to the employment history; opened with "is_edit", it changes or deletes the one Singleton holds. The
  * dates are a month and year each, neither in the future; no end date means the job goes on.
@@ -86,10 +84,10 @@ class EmploymentActivity : AppCompatActivity() {
                 R.id.et_start_date to startDate?.let { shown.format(it) }, R.id.et_end_date to endDate?.let { shown.format(it) })) {
             findViewById<EditText>(id).setText(text ?: "")
         }
-        val start = Ref.ObjectRef<Calendar>().also { it.element = Calendar.getInstance().apply { startDate?.let { d -> time = d } } }
-        val end = Ref.ObjectRef<Calendar>().also { it.element = Calendar.getInstance().apply { endDate?.let { d -> time = d } } }
-        findViewById<View>(R.id.et_start_date).setOnClickListener { HistoryDates.monthPicker(this, EmploymentActivityStartDateSetListener(this, start), start.element) }
-        findViewById<View>(R.id.et_end_date).setOnClickListener { HistoryDates.monthPicker(this, EndDateSetListener(this, end), end.element) }
+        val start = Calendar.getInstance().apply { startDate?.let { d -> time = d } }
+        val end = Calendar.getInstance().apply { endDate?.let { d -> time = d } }
+        findViewById<View>(R.id.et_start_date).setOnClickListener { HistoryDates.monthPicker(this, EmploymentActivityStartDateSetListener(this, start), start) }
+        findViewById<View>(R.id.et_end_date).setOnClickListener { HistoryDates.monthPicker(this, EndDateSetListener(this, end), end) }
         findViewById<View>(R.id.btn_delete).visibility = View.VISIBLE
         findViewById<View>(R.id.btn_delete).setOnClickListener { showDeleteAlertDialog() }
     }
@@ -117,15 +115,14 @@ class EmploymentActivity : AppCompatActivity() {
     }
 
     private fun showDeleteAlertDialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = AlertDialog.Builder(this)
-        builder.element.setMessage("Are you sure you want to delete this employment record?")
-        builder.element.setPositiveButton("Yes") { _, _ ->
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage("Are you sure you want to delete this employment record?")
+        builder.setPositiveButton("Yes") { _, _ ->
             isDelete = true
             dialog.show()
             profileViewModel.callDeleteEmploymentPostApi(employmentId, JsonObject().apply { addProperty("employmentID", employmentId) })
         }
-        builder.element.setNegativeButton("No", EmploymentDeleteCancelListener(builder))
-        builder.element.show()
+        builder.setNegativeButton("No", EmploymentDeleteCancelListener(builder))
+        builder.show()
     }
 }

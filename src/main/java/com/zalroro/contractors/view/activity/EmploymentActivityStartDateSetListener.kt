@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.Toast
 import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.isDateAfter
-import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -16,16 +15,16 @@ import java.util.Locale
  */
 class EmploymentActivityStartDateSetListener(
     private val activity: EmploymentActivity,
-    private val cal: Ref.ObjectRef<Calendar>
+    private val cal: Calendar
 ) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
-        cal.element.set(Calendar.YEAR, year)
-        cal.element.set(Calendar.MONTH, month)
-        cal.element.set(Calendar.DATE, date)
+        cal.set(Calendar.YEAR, year)
+        cal.set(Calendar.MONTH, month)
+        cal.set(Calendar.DATE, date)
         // startDate and sDate are stored before validation, so they keep the value even when the
         // field is cleared.
-        activity.startDate = cal.element.time
+        activity.startDate = cal.time
 
         val simple = SimpleDateFormat(activity.apiFormat)
         val result = simple.format(activity.startDate)

@@ -7,7 +7,6 @@ import android.widget.Toast
 import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.isDateAfter
 import com.zalroro.contractors.utils.isDateBefore
-import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -18,17 +17,17 @@ import java.util.Locale
  */
 class EndDateSetListener(
     private val activity: EmploymentActivity,
-    private val cal: Ref.ObjectRef<Calendar>
+    private val cal: Calendar
 ) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(p0: DatePicker?, year: Int, month: Int, date: Int) {
-        cal.element.set(Calendar.YEAR, year)
-        cal.element.set(Calendar.MONTH, month)
-        cal.element.set(Calendar.DATE, date)
+        cal.set(Calendar.YEAR, year)
+        cal.set(Calendar.MONTH, month)
+        cal.set(Calendar.DATE, date)
 
         // endDate is set before validation; eDate, the value sent, only once the date is shown, and
         // a cleared field clears it.
-        activity.endDate = cal.element.time
+        activity.endDate = cal.time
 
         val simple = SimpleDateFormat(activity.apiFormat)
         val result = simple.format(activity.endDate)

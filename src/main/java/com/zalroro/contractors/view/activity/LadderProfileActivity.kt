@@ -48,8 +48,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.Serializable
 
-import kotlin.jvm.internal.Ref
-
 /**
  * The ladder assist's profile (any contractor type but "CTAD"): ratings and feedback, then the profile; the lookups
  * that name its sections load alongside into Singleton, and each that arrives after the profile redraws them.
@@ -329,10 +327,9 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
     fun checkAndRequestPermissions(): Boolean = ImagePicker.checkAndRequestPermissions(this)
 
     fun uploadPituredialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = ImagePicker.sourceDialog(this)
-        builder.element.setNegativeButton("Cancel", AlertDialogCloseListener(builder))
-        builder.element.show()
+        val builder = ImagePicker.sourceDialog(this)
+        builder.setNegativeButton("Cancel", AlertDialogCloseListener(builder))
+        builder.show()
     }
 
     /**

@@ -33,8 +33,6 @@ import com.zalroro.contractors.view.adapter.InsuranceDesignationAdapter
 import com.zalroro.contractors.view.adapter.SoftwareKnowedgeAdapter
 import com.zalroro.contractors.viewmodel.PrelimViewModel
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Onboarding step 3, the last: loss-type expertise, ladders (CTLA) or insurance designations (CTAD), software
  * knowledge, language, travel distance, relocation and the Crawford employee question with the SSN.
@@ -133,11 +131,10 @@ class ProfessionalInformationActivity2 : AppCompatActivity(), ExpertiseAdapter.O
 
     /** What the SSN is for (the info icon beside it). */
     fun showAlertDialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = AlertDialog.Builder(this)
-        builder.element.setMessage(getString(R.string.ssn_info_msg))
-        builder.element.setPositiveButton(getString(R.string.dialog_ok), AlertDialogOkListener(builder))
-        builder.element.show()
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(getString(R.string.ssn_info_msg))
+        builder.setPositiveButton(getString(R.string.dialog_ok), AlertDialogOkListener(builder))
+        builder.show()
     }
 
     /** Whether the contractor speaks the language shown (the first of the language lookup). */

@@ -64,8 +64,6 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 import java.io.Serializable
 
-import kotlin.jvm.internal.Ref
-
 /**
  * The adjuster's (contractor type "CTAD") profile: the profile and then its lookups load one after the other
  * (each observer stores its list and asks for the next), and each section is drawn once its lookups are in.
@@ -338,10 +336,9 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
     fun checkAndRequestPermissions(): Boolean = ImagePicker.checkAndRequestPermissions(this)
 
     fun uploadPituredialog() {
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = ImagePicker.sourceDialog(this)
-        builder.element.setNegativeButton("Cancel", ProfileActivityAlertDialogClickListener(builder))
-        builder.element.show()
+        val builder = ImagePicker.sourceDialog(this)
+        builder.setNegativeButton("Cancel", ProfileActivityAlertDialogClickListener(builder))
+        builder.show()
     }
 
     /** A picked photo is uploaded; an editor that saved (RESULT_OK) reloads the profile. */

@@ -4,14 +4,12 @@ import android.content.DialogInterface
 
 import androidx.appcompat.app.AlertDialog
 
-import kotlin.jvm.internal.Ref
-
-internal class ProfileActivityAlertDialogClickListener(private val builder: Ref.ObjectRef<AlertDialog.Builder>) :
+internal class ProfileActivityAlertDialogClickListener(private val builder: AlertDialog.Builder) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, id: Int) {
         // The builder is read through element when the click happens, not when the listener is
         // built.
-        builder.element.create().dismiss()
+        builder.create().dismiss()
     }
 }

@@ -10,17 +10,16 @@ import com.zalroro.contractors.utils.isDateAfter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
-class StartDateSetListener(private val activity: CertificationsActivity, private val cal: Ref.ObjectRef<Calendar>) : DatePickerDialog.OnDateSetListener {
+class StartDateSetListener(private val activity: CertificationsActivity, private val cal: Calendar) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(picker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
-        cal.element.set(Calendar.YEAR, year)
-        cal.element.set(Calendar.MONTH, month)
-        cal.element.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        cal.set(Calendar.YEAR, year)
+        cal.set(Calendar.MONTH, month)
+        cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
         // startDate and sDate are stored before the check below, so a rejected date still stays in
         // them.
-        activity.startDate = cal.element.time
+        activity.startDate = cal.time
 
         val apiDateFormat = SimpleDateFormat(activity.apiFormat)
         val apiStartDate = apiDateFormat.format(activity.startDate)
@@ -35,7 +34,7 @@ class StartDateSetListener(private val activity: CertificationsActivity, private
             activity.findViewById<EditText>(R.id.et_start_date).setText("")
         } else {
             val displayFormat = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-            activity.findViewById<EditText>(R.id.et_start_date).setText(displayFormat.format(cal.element.time))
+            activity.findViewById<EditText>(R.id.et_start_date).setText(displayFormat.format(cal.time))
             // The expiry field is enabled only on this accepted path.
             activity.findViewById<EditText>(R.id.et_expiry_date).isEnabled = true
         }

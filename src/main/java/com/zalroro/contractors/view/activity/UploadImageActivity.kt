@@ -23,8 +23,6 @@ import com.zalroro.contractors.view.adapter.EquipmentImageAdapter
 import com.zalroro.contractors.viewmodel.PrelimViewModel
 import com.zalroro.contractors.viewmodel.ProfileViewModel
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Photos of the ladder assist's equipment for review: up to four per equipment type, uploaded one by one while the
  * type has no verdict or was rejected, then submitted together.
@@ -78,10 +76,9 @@ class UploadImageActivity : AppCompatActivity(), EquipmentImageAdapter.Equipment
             return
         }
         equipmentPos = pos
-        val builder = Ref.ObjectRef<AlertDialog.Builder>()
-        builder.element = ImagePicker.sourceDialog(this)
-        builder.element.setNegativeButton("Cancel", AlertDialogCloseListener(builder))
-        builder.element.show()
+        val builder = ImagePicker.sourceDialog(this)
+        builder.setNegativeButton("Cancel", AlertDialogCloseListener(builder))
+        builder.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
