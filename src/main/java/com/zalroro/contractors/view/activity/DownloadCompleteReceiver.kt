@@ -4,9 +4,9 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Environment
 import com.zalroro.contractors.R
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 
@@ -23,7 +23,7 @@ class DownloadCompleteReceiver internal constructor(private val activity: Profil
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
                 // Loads IndeHireProfile/ProfilePicture.jpg from external storage into the profile
                 // image, then dismisses the progress dialog.
-                activity.findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(BitmapFactoryInstrumentation.decodeFile(File(Environment.getExternalStorageDirectory().toString() + "/IndeHireProfile", "ProfilePicture.jpg").absolutePath))
+                activity.findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(BitmapFactory.decodeFile(File(Environment.getExternalStorageDirectory().toString() + "/IndeHireProfile", "ProfilePicture.jpg").absolutePath))
                 activity.dialog.dismiss()
             }
         }

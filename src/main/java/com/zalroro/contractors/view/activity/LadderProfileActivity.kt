@@ -3,6 +3,7 @@ package com.zalroro.contractors.view.activity
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
@@ -16,7 +17,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.gson.JsonObject
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.LookupsExperience
 import com.zalroro.contractors.model.prelim.LookupsSoftwareKnowledge
@@ -152,7 +152,7 @@ class LadderProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClick
         PrefUtils.getProfileImagebyteArray(this)?.takeIf { it.isNotEmpty() }?.let {
             val bytes = Base64.decode(it, Base64.DEFAULT)
             findViewById<CircleImageView>(R.id.profile_image)
-                .setImageBitmap(BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.size))
+                .setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
         }
 
         dialog.show()

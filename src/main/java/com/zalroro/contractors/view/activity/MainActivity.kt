@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.util.Base64
@@ -39,7 +40,6 @@ import com.zalroro.contractors.view.fragment.ReportFragment
 import com.zalroro.contractors.viewmodel.AssignmentViewModel
 import com.zalroro.contractors.viewmodel.JobsViewModel
 import com.zalroro.contractors.viewmodel.ProfileViewModel
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.Serializable
 import org.json.JSONObject
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // empty array leaves both images unchanged but still dismisses the dialog.
                 val profileImage = Base64.encodeToString(it, Base64.DEFAULT)
                 PrefUtils.storeProfileImageByteArray(this, profileImage)
-                val bitmap: Bitmap = BitmapFactoryInstrumentation.decodeByteArray(it, 0, it.size)
+                val bitmap: Bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
                 // The placeholder resource is cleared before the decoded bitmap is set on both the
                 // toolbar and drawer images.
                 Profileimage.setImageResource(0)

@@ -6,6 +6,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -19,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.prelim.InsuranceDesignation
 import com.zalroro.contractors.model.prelim.LookupsCountries
@@ -158,7 +158,7 @@ class ProfileActivity : AppCompatActivity(), ExperienceAdapter.OnItemClickListen
             if (it != null && it.isNotEmpty()) {
                 PrefUtils.storeProfileImageByteArray(this, Base64.encodeToString(it, Base64.DEFAULT))
                 findViewById<CircleImageView>(R.id.profile_image)
-                    .setImageBitmap(BitmapFactoryInstrumentation.decodeByteArray(it, 0, it.size))
+                    .setImageBitmap(BitmapFactory.decodeByteArray(it, 0, it.size))
                 setResult(Activity.RESULT_OK)
             }
             dialog.dismiss()

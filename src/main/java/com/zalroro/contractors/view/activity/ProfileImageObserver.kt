@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.activity
 
 import android.app.Activity
+import android.graphics.BitmapFactory
 import android.util.Base64
 
 import androidx.lifecycle.Observer
@@ -8,7 +9,6 @@ import androidx.lifecycle.Observer
 import com.zalroro.contractors.R
 import com.zalroro.contractors.utils.PrefUtils
 import com.zalroro.contractors.utils.showSnackbar
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -24,7 +24,7 @@ internal class ProfileImageObserver(private val activity: LadderProfileActivity)
             // The bytes are kept as Base64 text because the preference helper stores a String.
             val base64String = Base64.encodeToString(result, Base64.DEFAULT)
             PrefUtils.storeProfileImageByteArray(activity, base64String)
-            val bitmap = BitmapFactoryInstrumentation.decodeByteArray(result, 0, result.size)
+            val bitmap = BitmapFactory.decodeByteArray(result, 0, result.size)
             activity.findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(bitmap)
             activity.findViewById<CircleImageView>(R.id.profile_image).setImageBitmap(bitmap)
             activity.setResult(Activity.RESULT_OK)

@@ -2,6 +2,7 @@ package com.zalroro.contractors.view.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -11,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.squareup.picasso.Picasso
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.profile.EquipmentsItem
@@ -107,7 +107,7 @@ class UploadImageActivity : AppCompatActivity(), EquipmentImageAdapter.Equipment
         if (!url.isNullOrEmpty()) {
             Picasso.get().load(url).into(image)
         } else if (byteArray != null) {
-            image.setImageBitmap(BitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, byteArray.size))
+            image.setImageBitmap(BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size))
         }
         preview.findViewById<View>(R.id.iv_close).setOnClickListener(DismissDialogClickListener(preview))
         preview.show()

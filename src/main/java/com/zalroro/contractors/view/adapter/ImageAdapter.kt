@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.adapter
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.profile.EquipmentDocumentsItem
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -58,7 +58,7 @@ class ImageAdapter (
                 } else if (item.imageByteArray != null) {
                     // Bytes are decoded synchronously, so the spinner can be hidden right away.
                     holder.image_progress.visibility = View.GONE
-                    val bitmap = BitmapFactoryInstrumentation.decodeByteArray(
+                    val bitmap = BitmapFactory.decodeByteArray(
                         item.imageByteArray,
                         0,
                         item.imageByteArray!!.size

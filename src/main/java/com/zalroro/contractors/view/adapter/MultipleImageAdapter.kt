@@ -1,6 +1,7 @@
 package com.zalroro.contractors.view.adapter
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zalroro.contractors.R
 import com.zalroro.contractors.model.schema.MultipleImagesData
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 
 /**
  * Lists the images of one form field, identified by fieldPos and gruopPos. Items tagged with a
@@ -56,7 +56,7 @@ class MultipleImageAdapter(
                 // The length is the array's own size, so the whole array is decoded from offset 0.
                 // If imageArray is null, bitmap stays null and the preview is cleared.
                 var bitmap = item.imageArray?.size?.let {
-                    BitmapFactoryInstrumentation.decodeByteArray(
+                    BitmapFactory.decodeByteArray(
                         item.imageArray, 0,
                         it
                     )
